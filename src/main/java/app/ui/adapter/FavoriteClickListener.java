@@ -1,0 +1,73 @@
+package app.ui.adapter;
+
+import android.content.res.Resources;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.DraveLio.memesmexicanos.StickerPack;
+import com.DraveLio.memesmexicanos.entity.PackApi;
+import com.orhanobut.hawk.Hawk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Toggles a pack in the "favorite" list kept in Hawk and swaps the heart icon to match.
+ */
+public final class FavoriteClickListener implements View.OnClickListener {
+
+    public final FavoritesAdapter fragment;
+    public final StickerPack pack;
+    public final StickerPackViewHolder holder;
+    public final int position;
+
+    public FavoriteClickListener(FavoritesAdapter favoritesAdapter, StickerPack stickerPack, StickerPackViewHolder viewHolder, int position) {
+        this.fragment = favoritesAdapter;
+        this.pack = stickerPack;
+        this.holder = viewHolder;
+        this.position = position;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Favourites are matched by identifier rather than by object identity; -1 means not yet
+        // present.
+        List<PackApi> list = (List<PackApi>) Hawk.get("favorite", new ArrayList());
+        int index = 0;
+        while (true) {
+            if (index >= list.size()) {
+                index = -1;
+                break;
+            } else if (list.get(index).getIdentifier().equals(this.pack.packApi.getIdentifier())) {
+                break;
+            } else {
+                index++;
+            }
+        }
+        if (index == -1) {
+            list.add(this.pack.packApi);
+            // The whole list is written back, because changing the list read from Hawk alone is
+            // not persisted.
+            Hawk.put("favorite", list);
+            ImageView imageView = this.holder.favoriteIcon;
+            Resources resources = this.fragment.activity.getResources();
+            ThreadLocal<TypedValue> threadLocal = H.q_2.a;
+            imageView.setImageDrawable(H.j_2.a(resources, 2131231043, null));
+            return;
+        }
+        list.remove(index);
+        Hawk.put("favorite", list);
+        ImageView imageView2 = this.holder.favoriteIcon;
+        Resources resources2 = this.fragment.activity.getResources();
+        ThreadLocal<TypedValue> threadLocal2 = H.q_2.a;
+        imageView2.setImageDrawable(H.j_2.a(resources2, 2131231044, null));
+        // In favourites-only mode the row is dropped at once; position is the index captured at
+        // bind time, so it must still be valid.
+        if (this.fragment.showFavoritesOnly) {
+            this.fragment.packs.remove(this.position);
+            this.fragment.notifyItemRemoved(this.position);
+            this.fragment.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.DraveLio.memesmexicanos.R;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter that builds one page per entry in viewTypes.
+ */
+public final class SlidePagerAdapter extends L0.a_2 {
+
+    public ArrayList<Integer> viewTypes;
+    public Context context;
+
+    @Override // L0.a_2
+    public final void a(ViewPager pager, Object obj) {
+        pager.removeView((View) obj);
+    }
+
+    @Override // L0.a_2
+    public final int c() {
+        return this.viewTypes.size();
+    }
+
+    @Override // L0.a_2
+    public final int d() {
+        // Returning -2 lets the pager treat every page as changed and rebuild it when data
+        // changes.
+        return -2;
+    }
+
+    @Override // L0.a_2
+    public final Object e(ViewPager pager, int position) {
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        // Default page; kept when the view type is neither 1 nor 2.
+        View view = inflater.inflate(R.layout.item_slide_image, pager, false);
+        int viewType = this.viewTypes.get(position).intValue();
+        if (viewType == 1) {
+            view = inflater.inflate(R.layout.item_slide_image, pager, false);
+        } else if (viewType == 2) {
+            view = inflater.inflate(R.layout.item_slide_pack, pager, false);
+        }
+        // The page view itself serves as the page key, which f() compares by identity.
+        pager.addView(view);
+        return view;
+    }
+
+    @Override // L0.a_2
+    public final boolean f(View view, Object obj) {
+        return view == ((View) obj);
+    }
+}
