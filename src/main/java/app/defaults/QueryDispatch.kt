@@ -1,6 +1,7 @@
 package app.defaults
 
 import functions.QueryCallback
+import app.ui.callbacks.DialogKeyListener
 
 abstract class QueryDispatch {
     companion object {

@@ -19,7 +19,7 @@ import com.DraveLio.memesmexicanos.R;
 import com.DraveLio.memesmexicanos.api.apiRest;
 import com.DraveLio.memesmexicanos.entity.CategoryApi;
 
-import app.api.ApiClient;
+import network.ApiClient;
 import app.ui.adapter.CategoryAdapter;
 import app.ui.callbacks.MultiTypeCallback;
 

@@ -76,7 +76,7 @@ public class FavoritesFragment extends Fragment{
 
         adapter = new FavoritesAdapter(getActivity(), packs);
         // Set before the adapter is attached so the first layout already includes the header.
-        adapter.header = Boolean.TRUE;
+        adapter.showFavoritesOnly = true;
 
         layoutManager = new LinearLayoutManager(requireActivity().getApplicationContext(), RecyclerView.VERTICAL, false);
 
@@ -118,7 +118,7 @@ public class FavoritesFragment extends Fragment{
     public final void loadFavorites(){
 
         // setUserVisibleHint can fire before onViewCreated, when the views are still null.
-        if(!isAdded())return;
+        if (!isAdded() || recyclerView == null) return;
         recyclerView.setVisibility(View.VISIBLE);
         placeholderLayout.setVisibility(View.GONE);
         emptyImage.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public final class FragmentCallback implements Callback {
             // One row of view type 5 stands for the whole category list and takes slot 0 ahead of
             // the packs, so packIndex moves past it.
             f.packs.add(new StickerPack().setViewType(5));
-            f.packIndex++;
+            f.packIndex++; f.adapter.notifyItemInserted(f.packs.size() - 1);
           }
           // Packs are requested whether or not categories arrived, keeping the category row first.
           f.loadPacks();
@@ -171,7 +171,6 @@ public final class FragmentCallback implements Callback {
                   if (nativeAdType.equals("ADMOB")) {
                     f.packs.add(new StickerPack().setViewType(6));
                     f.packIndex++;
-                    f.adapter.notifyItemInserted(f.packIndex);
                   }
                   nativeAdType =
                       prefs.contains("ADMIN_NATIVE_TYPE")
@@ -180,7 +179,6 @@ public final class FragmentCallback implements Callback {
                   if (nativeAdType.equals("MAX")) {
                     f.packs.add(new StickerPack().setViewType(7));
                     f.packIndex++;
-                    f.adapter.notifyItemInserted(f.packIndex);
                   }
                 }
               }

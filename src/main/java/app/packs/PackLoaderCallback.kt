@@ -212,12 +212,12 @@ class PackLoaderCallback(var state: Any?, val kind: Int) :
             @Suppress("UNCHECKED_CAST")
             val body = response.body() as List<PackApi>
             // Size before appending, used for the range insert notice.
-            val lastPacksSize = fragment.packs.size
+            val lastPacksSize = fragment.stickerPacks.size
             for (i in body.indices) {
                 // Invalid packs are skipped along with their stickers and ad rows.
                 if (fragment.isValidPack(body[i])) {
                     val packAux = body[i]
-                    fragment.packs.add(
+                    fragment.stickerPacks.add(
                         StickerPack(
                             r_2.f(packAux, StringBuilder(), ""),
                             packAux.getName(),
@@ -258,7 +258,7 @@ class PackLoaderCallback(var state: Any?, val kind: Int) :
                                     ".*/([^/?]+).*".toRegex(),
                                     "$1",
                                 ).replace(".png", ".webp"),
-                                fragment.outputDir,
+                                fragment.emojis,
                             ),
                         )
                         fragment.imageFiles.add(stickerAux.getImageFile())
@@ -271,14 +271,14 @@ class PackLoaderCallback(var state: Any?, val kind: Int) :
                     )
                     // packIndex must equal the index of the pack just added; ad rows advance it
                     // too.
-                    fragment.packs[fragment.packIndex]
+                    fragment.stickerPacks[fragment.packIndex]
                         .setStickers(
                             Hawk.get(
                                 r_2.f(packAux, StringBuilder(), ""),
                                 ArrayList<Sticker>(),
                             ),
                         )
-                    fragment.packs[fragment.packIndex].packApi = packAux
+                    fragment.stickerPacks[fragment.packIndex].packApi = packAux
                     fragment.stickers.clear()
                     fragment.packIndex = r_2.d(1, fragment.packIndex)
                     if (fragment.adsEnabled) {
@@ -296,7 +296,7 @@ class PackLoaderCallback(var state: Any?, val kind: Int) :
                                     )
                             }
                             if (adtype == "ADMOB") {
-                                fragment.packs.add(
+                                fragment.stickerPacks.add(
                                     StickerPack()
                                         .setViewType(6),
                                 )
@@ -311,7 +311,7 @@ class PackLoaderCallback(var state: Any?, val kind: Int) :
                                     )
                             }
                             if (adtype == "MAX") {
-                                fragment.packs.add(
+                                fragment.stickerPacks.add(
                                     StickerPack()
                                         .setViewType(7),
                                 )
@@ -322,7 +322,7 @@ class PackLoaderCallback(var state: Any?, val kind: Int) :
                 }
             }
             // Actualización parcial del adaptador
-            fragment.adapter.notifyItemRangeInserted(lastPacksSize, fragment.packs.size - lastPacksSize)
+            fragment.adapter.notifyItemRangeInserted(lastPacksSize, fragment.stickerPacks.size - lastPacksSize)
             // Only a non-empty response moves to the next page and allows more loading.
             fragment.pageIndex = r_2.d(1, fragment.pageIndex)
             fragment.canLoadMore = true

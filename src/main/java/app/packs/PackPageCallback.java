@@ -1,6 +1,6 @@
 package app.packs;
 
-import app.listeners.Reloadable;
+import refresh.Reloadable;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,7 +13,7 @@ import com.DraveLio.memesmexicanos.entity.PackApi;
 import com.DraveLio.memesmexicanos.entity.StickerApi;
 import com.orhanobut.hawk.Hawk;
 
-import app.api.ApiClient;
+import network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public final class PackPageCallback implements Reloadable, Callback {
     public void onResponse(Call call, Response response) {
         PacksFragment f = fragment;
         if (!f.isAdded()) return;
-        ApiClient.attach(f.requireActivity());
+        ApiClient.initialize(f.requireActivity());
         if (response.isSuccessful()) {
             if (response.body() != null && !((List) response.body()).isEmpty()) {
                 List<PackApi> packList = (List<PackApi>) response.body();
@@ -131,13 +131,11 @@ public final class PackPageCallback implements Reloadable, Callback {
                                 // takes a slot in packs and so advances packIndex.
                                 f.packs.add(new StickerPack().setViewType(6));
                                 f.packIndex++;
-                                f.adapter.notifyItemInserted(f.packIndex);
                             }
                             nativeAdType = prefs.contains("ADMIN_NATIVE_TYPE") ? prefs.getString("ADMIN_NATIVE_TYPE", null) : "";
                             if (nativeAdType.equals("MAX")) {
                                 f.packs.add(new StickerPack().setViewType(7));
                                 f.packIndex++;
-                                f.adapter.notifyItemInserted(f.packIndex);
                             }
                         }
                     }

@@ -4,7 +4,7 @@ import app.arch.ValueSupplier;
 import app.common.AlertDialogBuilder;
 import app.common.Diagnostics;
 import app.common.MemoryCache;
-import app.content.ContextColors;
+import app.compat.ContextColors;
 import app.contentinfo.PlatformContentInfo;
 import app.coordinator.BehaviorLayoutParams;
 import app.deferred.DeferredAction;
@@ -12,7 +12,7 @@ import app.dialog.AlertParams;
 import app.imageheader.DataReader;
 import app.imageheader.EndOfStreamException;
 import app.keys.KeyProvider;
-import app.prefs.PrefsWrapper;
+import storage.PrefsStore;
 import app.registry.RegistryEntry;
 import app.requests.ManagerFragment;
 import app.requests.TreeNode;
@@ -43,9 +43,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.h_2;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.widget.NestedScrollView;
+import androidx.activity.result.ActivityResultRegistryOwner;
+import androidx.coordinatorlayout.widget.OpenCoordinatorLayout;
+import androidx.core.widget.OpenNestedScrollView;
 import androidx.fragment.app.L;
 import androidx.fragment.app.O_2;
 import androidx.fragment.app.P_2;
@@ -69,7 +69,7 @@ import com.DraveLio.memesmexicanos.ui.SplashActivity;
 import com.google.android.gms.ads.nonagon.signalgeneration.zzbk;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.internal.zabz;
-import com.google.android.gms.dynamic.DeferredLifecycleHelper;
+import com.google.android.gms.dynamic.OpenDeferredLifecycleHelper;
 import com.google.android.gms.dynamic.LifecycleDelegate;
 import com.google.android.gms.dynamic.OnDelegateCreatedListener;
 import com.google.android.gms.internal.ads.zzapn;
@@ -77,7 +77,7 @@ import com.google.android.gms.internal.ads.zzaps;
 import com.google.android.gms.internal.ads.zzbzp;
 import com.google.android.gms.internal.ads.zzddr;
 import com.google.android.gms.internal.ads.zzgbo;
-import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.behavior.OpenSwipeDismissBehavior;
 import com.orhanobut.hawk.Hawk;
 
 import java.io.File;
@@ -246,8 +246,8 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
      */
     @Override
     public boolean canSwipeDismissView(View child) {
-        SwipeDismissBehavior swipe = (SwipeDismissBehavior) target;
-        if (!swipe.y(child))
+        OpenSwipeDismissBehavior swipe = (OpenSwipeDismissBehavior) target;
+        if (!swipe.canSwipeDismissView(child))
             return false;
 
         WeakHashMap viewMap = ViewCompat.viewMap;
@@ -318,21 +318,21 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
     }
 
     /**
-     * Uses the host's own registry when the fragment host implements h_2, otherwise the registry
+     * Uses the host's own registry when the fragment host implements ActivityResultRegistryOwner, otherwise the registry
      * of the fragment's activity; requireActivity throws when the fragment is not attached.
      */
     @Override
     public Object getActivityResultRegistry2() {
         v_2 host = (v_2) target;
         x_2 fmHost = host.E;
-        if (fmHost instanceof h_2)
+        if (fmHost instanceof ActivityResultRegistryOwner)
             return fmHost.t.getActivityResultRegistry();
         return host.requireActivity().getActivityResultRegistry();
     }
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        CoordinatorLayout root = (CoordinatorLayout) target;
+        OpenCoordinatorLayout root = (OpenCoordinatorLayout) target;
         // Equal insets return early, so repeated dispatches of unchanged insets skip the relayout.
         if (Objects.equals(root.v, insets))
             return insets;
@@ -430,7 +430,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
         if (strength == 0.0F)
             return false;
         stop();
-        ((NestedScrollView) target).d((int) strength);
+        ((OpenNestedScrollView) target).fling((int) strength);
         return true;
     }
 
@@ -456,17 +456,17 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
     @Override
     public float getScrollFactor() {
         // Negated so the sign matches the scroll direction expected by the caller.
-        return -((NestedScrollView) target).getVerticalScrollFactorCompat();
+        return -((OpenNestedScrollView) target).getVerticalScrollFactorCompat();
     }
 
     @Override
     public void stop() {
-        ((NestedScrollView) target).d.abortAnimation();
+        ((OpenNestedScrollView) target).d.abortAnimation();
     }
 
     @Override
     public void onDelegateCreated(LifecycleDelegate delegate) {
-        DeferredLifecycleHelper helper = (DeferredLifecycleHelper) target;
+        OpenDeferredLifecycleHelper helper = (OpenDeferredLifecycleHelper) target;
         helper.a = delegate;
         Iterator it = helper.c.iterator();
         while (it.hasNext())
@@ -764,7 +764,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                         // This key is stored as an int and committed synchronously, unlike the
                         // string settings.
                         if (nm.equals("ADMIN_INTERSTITIAL_CLICKS") && val != null) {
-                            PrefsWrapper a1 = act.prefs;
+                            PrefsStore a1 = act.prefs;
                             int c = Integer.parseInt(val);
                             SharedPreferences.Editor editor = (SharedPreferences.Editor) a1.editor;
                             editor.putInt("ADMIN_INTERSTITIAL_CLICKS", c);

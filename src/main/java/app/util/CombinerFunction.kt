@@ -7,7 +7,7 @@ import functions.BinaryFunction
 /**
  * Two-argument folding steps over context elements; [kind] selects the step.
  */
-class CombinerFunction(arity: Int, val kind: Int) : kotlin.jvm.internal.k_2(arity), BinaryFunction {
+class CombinerFunction(arity: Int, val kind: Int) : kotlin.jvm.internal.Lambda<Any?>(arity), BinaryFunction {
     /**
      * Kind 0 counts, kind 1 selects the first node, any other kind returns the accumulator cast to
      * ContextState.

@@ -18,7 +18,6 @@ import com.DraveLio.memesmexicanos.StickerPack
 import com.DraveLio.memesmexicanos.api.apiRest
 import com.google.android.gms.auth.AccountChangeEventsRequest
 import com.google.android.gms.auth.AccountChangeEventsResponse
-import com.google.android.gms.auth.zzl
 import com.google.android.gms.common.util.DefaultClock
 import com.google.android.gms.internal.auth.zze
 import com.google.android.gms.tasks.OnFailureListener
@@ -175,9 +174,9 @@ class MultiHolder(
         fragment.stickers.clear()
         fragment.emojis.clear()
         fragment.imageFiles.clear()
-        // imageFiles always keeps one empty entry after a reset.
-        fragment.imageFiles.add("")
-        fragment.categories.clear()
+        // emojis always keeps one empty entry after a reset.
+        fragment.emojis.add("")
+        fragment.slides.clear()
         if (previousPacksSize > 0) {
             // Notifying a zero-length range is skipped.
             fragment.adapter.notifyItemRangeRemoved(0, previousPacksSize)
@@ -186,20 +185,20 @@ class MultiHolder(
         // request.
         if (response.isSuccessful && response.body() != null && !(response.body() as List<*>).isEmpty()) {
             @Suppress("UNCHECKED_CAST")
-            fragment.categories.addAll(response.body() as Collection<Nothing>)
+            fragment.slides.addAll(response.body() as Collection<Nothing>)
             fragment.packs.add(
                 StickerPack()
                     .setViewType(2),
             )
-            // The header row bumps pageIndex by one; the insert notice then uses the new value.
-            fragment.pageIndex = r_2.d(1, fragment.pageIndex)
-            fragment.adapter.notifyItemInserted(fragment.pageIndex)
+            // The header row takes one row slot (packIndex) and is inserted at position 0.
+            fragment.packIndex = r_2.d(1, fragment.packIndex)
+            fragment.adapter.notifyItemInserted(0)
         }
         // Llamar a la API popularCategories solo si el fragmento sigue adjunto
         if (fragment.isAdded) {
-            val retrofit = ApiClient.client()
+            val retrofit = ApiClient.getClient()
             val service = retrofit.create(apiRest::class.java)
-            service.PopularCategories().enqueue(
+            (service.PopularCategories() as Call<Any?>).enqueue(
                 FragmentCallback(
                     fragment,
                     0,
@@ -223,17 +222,17 @@ class MultiHolder(
         fragment.stickers.clear()
         fragment.emojis.clear()
         fragment.imageFiles.clear()
-        fragment.imageFiles.add("")
-        fragment.categories.clear()
+        fragment.emojis.add("")
+        fragment.slides.clear()
 
         if (previousPacksSize > 0) {
             fragment.adapter.notifyItemRangeRemoved(0, previousPacksSize)
         }
 
         if (fragment.isAdded) {
-            val retrofit = ApiClient.client()
+            val retrofit = ApiClient.getClient()
             val service = retrofit.create(apiRest::class.java)
-            service.PopularCategories().enqueue(
+            (service.PopularCategories() as Call<Any?>).enqueue(
                 FragmentCallback(
                     fragment,
                     0,
@@ -255,7 +254,6 @@ class MultiHolder(
         // Throws RemoteException if the binder call fails; payload must be an
         // AccountChangeEventsRequest.
         val response: AccountChangeEventsResponse = zze.zzb(binder).zzh(payload as AccountChangeEventsRequest)
-        zzl.d(response)
         return response.events
     }
 }

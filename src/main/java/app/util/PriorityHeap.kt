@@ -4,7 +4,7 @@ import coroutines.HeapNode
 import coroutines.HeapOwner
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
 
-open class PriorityHeap {
+open class PriorityHeap : HeapOwner {
     @Volatile private var _size: Int = 0
 
     @JvmField

@@ -8,17 +8,17 @@ import java.util.regex.Matcher;
  * Read-only list view over the groups of a regex match; index 0 is the whole match and indices
  * 1..groupCount are the capturing groups.
  */
-public final class MatchGroupList extends I5.f_2 {
+public final class MatchGroupList extends kotlin.collections.AbstractList {
 
     public final y_2 result;
 
     public MatchGroupList(y_2 result) {
-        super(0);
+        super();
         this.result = result;
     }
 
     @Override // I5.f_2
-    public final int a() {
+    public final int getSize() {
         // One more than groupCount() because group 0, the whole match, is also exposed.
         return ((Matcher) this.result.d).groupCount() + 1;
     }

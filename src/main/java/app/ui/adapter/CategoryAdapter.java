@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import E5.A_2;
+import com.squareup.picasso.Picasso;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -88,7 +88,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                     CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
                     CategoryApi categoryApi = (CategoryApi) list.get(position);
                     categoryViewHolder.title.setText(categoryApi.getTitle());
-                    A_2.d().e(categoryApi.getImage()).a(categoryViewHolder.image);
+                    Picasso.get().load(categoryApi.getImage()).into(categoryViewHolder.image);
                     categoryViewHolder.itemView.setOnClickListener(new CategoryClickListener(this, categoryApi, 1));
                     return;
                 }
@@ -105,7 +105,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 sb.append(categoryApi2.getPacks());
                 sb.append(" packs");
                 packViewHolder.subtitle.setText(sb.toString());
-                A_2.d().e(categoryApi2.getImage()).a(packViewHolder.image);
+                Picasso.get().load(categoryApi2.getImage()).into(packViewHolder.image);
                 packViewHolder.itemView.setOnClickListener(new CategoryClickListener(this, categoryApi2, 0));
                 return;
             }
@@ -113,10 +113,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 StickerImageViewHolder imageHolder = (StickerImageViewHolder) viewHolder;
                 // Mode 1 assumes the activity is a StickerDetailsActivity; any other activity
                 // makes this cast throw.
-                h.j_2 detailsActivity = (StickerDetailsActivity) this.activity;
-                ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(detailsActivity)
-                        .m((String) this.items.get(position)).r(detailsActivity.getResources().getDrawable(2131231194)))
-                        .i(detailsActivity.getResources().getDrawable(2131231194))).H(imageHolder.image);
+                StickerDetailsActivity detailsActivity = (StickerDetailsActivity) this.activity;
+                com.bumptech.glide.Glide.with(detailsActivity).load((String) this.items.get(position))
+                        .placeholder(detailsActivity.getResources().getDrawable(2131231194))
+                        .error(detailsActivity.getResources().getDrawable(2131231194)).into(imageHolder.image);
                 return;
             }
         }

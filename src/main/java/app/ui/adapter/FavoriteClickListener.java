@@ -52,16 +52,16 @@ public final class FavoriteClickListener implements View.OnClickListener {
             Hawk.put("favorite", list);
             ImageView imageView = this.holder.favoriteIcon;
             Resources resources = this.fragment.activity.getResources();
-            ThreadLocal<TypedValue> threadLocal = H.q_2.a;
-            imageView.setImageDrawable(H.j_2.a(resources, 2131231043, null));
+            ThreadLocal<TypedValue> threadLocal = drawables.ThemeHolder.threadLocal;
+            imageView.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(resources, 2131231043, null));
             return;
         }
         list.remove(index);
         Hawk.put("favorite", list);
         ImageView imageView2 = this.holder.favoriteIcon;
         Resources resources2 = this.fragment.activity.getResources();
-        ThreadLocal<TypedValue> threadLocal2 = H.q_2.a;
-        imageView2.setImageDrawable(H.j_2.a(resources2, 2131231044, null));
+        ThreadLocal<TypedValue> threadLocal2 = drawables.ThemeHolder.threadLocal;
+        imageView2.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(resources2, 2131231044, null));
         // In favourites-only mode the row is dropped at once; position is the index captured at
         // bind time, so it must still be valid.
         if (this.fragment.showFavoritesOnly) {

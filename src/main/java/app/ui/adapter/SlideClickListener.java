@@ -45,7 +45,7 @@ public final class SlideClickListener implements View.OnClickListener {
             names.add("");
             PackApi pack = this.adapter.slides.get(position).getPack();
             StringBuilder sb = new StringBuilder();
-            sb.append(pack.getId());
+            sb.append(pack.getIdentifier());
             String suffix = "";
             sb.append("");
             // Tray image name is the last path segment, minus any query, with spaces turned into
@@ -60,13 +60,13 @@ public final class SlideClickListener implements View.OnClickListener {
                 this.adapter.imageFiles.add(stickerApi.getImageFile());
             }
             StringBuilder sb2 = new StringBuilder();
-            sb2.append(pack.getId());
+            sb2.append(pack.getIdentifier());
             sb2.append(suffix);
             // Stickers are written to Hawk under the pack id and read back into the pack, so that
             // key holds this pack's list.
             Hawk.put(sb2.toString(), this.adapter.stickerImages);
             StringBuilder sb3 = new StringBuilder();
-            sb3.append(pack.getId());
+            sb3.append(pack.getIdentifier());
             sb3.append(suffix);
             stickerPack.setStickers((List) Hawk.get(sb3.toString(), new ArrayList()));
             // Cleared only after the stored copy has been read back.

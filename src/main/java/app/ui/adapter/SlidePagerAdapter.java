@@ -3,8 +3,9 @@ package app.ui.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.DraveLio.memesmexicanos.R;
 
@@ -13,30 +14,30 @@ import java.util.ArrayList;
 /**
  * Pager adapter that builds one page per entry in viewTypes.
  */
-public final class SlidePagerAdapter extends L0.a_2 {
+public final class SlidePagerAdapter extends PagerAdapter {
 
     public ArrayList<Integer> viewTypes;
     public Context context;
 
     @Override // L0.a_2
-    public final void a(ViewPager pager, Object obj) {
+    public final void destroyItem(ViewGroup pager, int position, Object obj) {
         pager.removeView((View) obj);
     }
 
     @Override // L0.a_2
-    public final int c() {
+    public final int getCount() {
         return this.viewTypes.size();
     }
 
     @Override // L0.a_2
-    public final int d() {
+    public final int getItemPosition(Object obj) {
         // Returning -2 lets the pager treat every page as changed and rebuild it when data
         // changes.
         return -2;
     }
 
     @Override // L0.a_2
-    public final Object e(ViewPager pager, int position) {
+    public final Object instantiateItem(ViewGroup pager, int position) {
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         // Default page; kept when the view type is neither 1 nor 2.
         View view = inflater.inflate(R.layout.item_slide_image, pager, false);
@@ -52,7 +53,7 @@ public final class SlidePagerAdapter extends L0.a_2 {
     }
 
     @Override // L0.a_2
-    public final boolean f(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object obj) {
         return view == ((View) obj);
     }
 }

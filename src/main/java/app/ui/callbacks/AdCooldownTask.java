@@ -9,9 +9,9 @@ import java.util.TimerTask;
  */
 public final class AdCooldownTask extends TimerTask
 {
-    public final TimerOwner owner;
+    public final StickerTask owner;
 
-    public AdCooldownTask(final TimerOwner timerOwner)
+    public AdCooldownTask(final StickerTask timerOwner)
     {
         super();
         owner = timerOwner;

@@ -17,14 +17,14 @@ import app.auth.ConfigFetchException;
 import app.components.ComponentBundle;
 import app.factory.ObjectFactory;
 import app.fetch.CallbackLoader;
-import app.loaders.Loader;
-import app.loaders.LoaderFactory;
+import loader.DataFetcher;
+import loader.ConfigurableFactory;
 import app.loaders.LoaderOptions;
-import app.loaders.LoaderRegistry;
-import app.loaders.LocalUriLoader;
+import loader.LoadContext;
+import loader.DefaultFetcherFactory;
 import app.loaders.ResourceIdLoader;
 import app.loaders.TypedLoader;
-import app.loaders.UriFetcherFactory;
+import loader.ModelLoader;
 import app.profile.InstallResultCallback;
 import app.references.ComponentRef;
 import app.runtime.RuntimeComponent;
@@ -63,7 +63,7 @@ import retrofit2.Response;
  * Shared callback for several interfaces; mode and the constructor used decide what target must
  * be, and the wrong pairing fails with a ClassCastException.
  */
-public final class MultiTypeCallback implements Callback, InstanceProvider, ObjectFactory, InstallResultCallback, LoaderFactory, UriFetcherFactory, Continuation
+public final class MultiTypeCallback implements Callback, InstanceProvider, ObjectFactory, InstallResultCallback, ConfigurableFactory, ModelLoader, Continuation
 {
     public final int mode;
     public final Object target;
@@ -162,7 +162,7 @@ public final class MultiTypeCallback implements Callback, InstanceProvider, Obje
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 buildFetcher(Uri uri)
+    public com.bumptech.glide.load.data.e_2 uriFetcher(Uri uri)
     {
         // Needs a target that is a ContentResolver.
         return new com.bumptech.glide.load.data.a_2((ContentResolver)this.target, uri, 0);
@@ -192,7 +192,7 @@ public final class MultiTypeCallback implements Callback, InstanceProvider, Obje
     }
 
     @Override
-    public Loader buildLoader(LoaderRegistry loadContext)
+    public DataFetcher build(LoadContext loadContext)
     {
         switch (mode)
         {
@@ -204,13 +204,13 @@ public final class MultiTypeCallback implements Callback, InstanceProvider, Obje
 
                 // Mode 7 hands resource ids off to the loader registered for Uri to InputStream,
                 // so that loader must already be registered.
-                Loader cloner = loadContext.getLoader(Uri.class, InputStream.class);
+                DataFetcher cloner = loadContext.getLoader(Uri.class, InputStream.class);
                 return new ResourceIdLoader((Resources) this.target, cloner);
 
             case 8:
                 // Mode 8 passes this object itself as the fetcher factory, so its target must be a
                 // ContentResolver.
-                return new LocalUriLoader(this);
+                return new DefaultFetcherFactory(this);
 
             default:
                 // The default loader expects the PackLoaderCallback target made by the mode-10
@@ -323,9 +323,9 @@ public final class MultiTypeCallback implements Callback, InstanceProvider, Obje
                             // empty entry.
                             packListFragment.emojis.add("");
                             for (int i = 0; i < ((List) response.body()).size(); i++) {
-                                // Packs rejected by shouldShowPack are skipped and do not advance
+                                // Packs rejected by isValidPack are skipped and do not advance
                                 // packIndex or the ad counter.
-                                if (packListFragment.shouldShowPack((PackApi) ((List) response.body()).get(i))) {
+                                if (packListFragment.isValidPack((PackApi) ((List) response.body()).get(i))) {
                                     PackApi packApi = (PackApi) ((List) response.body()).get(i);
                                     // The local tray name is the last path segment of the URL,
                                     // without the query, with spaces turned to underscores; for
@@ -347,12 +347,12 @@ public final class MultiTypeCallback implements Callback, InstanceProvider, Obje
                                     ((StickerPack) packListFragment.stickerPacks.get(packListFragment.packIndex)).packApi = packApi;
                                     packListFragment.stickers.clear();
                                     packListFragment.packIndex = androidx.recyclerview.widget.r_2.d(1, packListFragment.packIndex);
-                                    if (packListFragment.nativeAdsEnabled) {
-                                        int i2 = androidx.recyclerview.widget.r_2.d(1, packListFragment.nativeAdCounter);
-                                        packListFragment.nativeAdCounter = i2;
+                                    if (packListFragment.adsEnabled) {
+                                        int i2 = androidx.recyclerview.widget.r_2.d(1, packListFragment.adCounter);
+                                        packListFragment.adCounter = i2;
                                         // Insert a native ad slot after every nativeAdInterval packs
-                                        if (i2 == packListFragment.nativeAdInterval) {
-                                            packListFragment.nativeAdCounter = 0;
+                                        if (i2 == packListFragment.adInterval) {
+                                            packListFragment.adCounter = 0;
                                             String str2;
                                             if (defaultSharedPreferences.contains("ADMIN_NATIVE_TYPE")) {
                                                 str2 = defaultSharedPreferences.getString("ADMIN_NATIVE_TYPE", null);
@@ -384,7 +384,7 @@ public final class MultiTypeCallback implements Callback, InstanceProvider, Obje
                             // cleared above.
                             packListFragment.adapter.notifyItemRangeInserted(0, packListFragment.stickerPacks.size());
                             // The page number goes up only after a non-empty, successful load.
-                            packListFragment.page = androidx.recyclerview.widget.r_2.d(1, packListFragment.page);
+                            packListFragment.pageIndex = androidx.recyclerview.widget.r_2.d(1, packListFragment.pageIndex);
                             packListFragment.recyclerView.setVisibility(View.VISIBLE);
                             packListFragment.emptyLayout.setVisibility(View.GONE);
                             packListFragment.errorLayout.setVisibility(View.GONE);

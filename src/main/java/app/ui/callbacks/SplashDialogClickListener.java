@@ -40,7 +40,7 @@ public final class SplashDialogClickListener implements DialogInterface.OnClickL
                 SplashActivity activity = (SplashActivity) ((MultiHandler) host).target;
                 // The "first" flag is compared as a string; any value other than "true", including
                 // a missing one, counts as a first launch.
-                if (!activity.prefs.getValue("first").equals("true"))
+                if (!activity.prefs.getString("first").equals("true"))
                 {
                     Intent toNotification = new Intent(activity, NotificationActivity.class);
                     activity.startActivity(toNotification);
@@ -49,7 +49,7 @@ public final class SplashDialogClickListener implements DialogInterface.OnClickL
                     activity.finish();
                     // The flag is written only after the notification screen is started, so a
                     // crash before this line shows that screen again next launch.
-                    activity.prefs.putValue("first", "true");
+                    activity.prefs.putString("first", "true");
                     return;
                 }
 

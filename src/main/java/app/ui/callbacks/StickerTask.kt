@@ -226,9 +226,9 @@ class StickerTask(
         }
         var position = 0
         while (position < activity.stickerPack!!.stickers.size) {
-          // Sticker downloads start only after the tray is saved and the pack stored; each one
-          // runs in parallel on the thread pool.
-          StickerTask(activity, 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "" + position)
+          // Sticker downloads start only after the tray is saved and the pack stored; they run
+          // one after another on the serial executor, so downloadedCount is never raced.
+          StickerTask(activity, 0).execute("" + position)
           position++
         }
       }

@@ -30,16 +30,16 @@ import app.ui.adapter.FavoritesAdapter;
 
 import network.ApiClient;
 
-import compat.CompatActivity;
+import base.BaseActivity;
 
-import res.DrawableLoader;
+import drawables.DrawableLoader;
 
 import java.util.ArrayList;
 
-public class CategoryActivity extends CompatActivity {
+public class CategoryActivity extends BaseActivity {
 
     public RecyclerView recyclerView;
-    public ArrayList<PackApi> packs = new ArrayList<PackApi>();
+    public ArrayList packs = new ArrayList();
     public FavoritesAdapter adapter;
     public SwipeRefreshLayout swipeRefresh;
     public RelativeLayout rootLayout;
@@ -63,8 +63,8 @@ public class CategoryActivity extends CompatActivity {
     public boolean adsLoaded = false;
     public LinearLayout adContainer;
 
-    public ArrayList<PackApi> selectedPacks;
-    public ArrayList<PackApi> filteredPacks;
+    public ArrayList<String> selectedPacks;
+    public ArrayList filteredPacks;
     public ArrayList<String> pendingIds;
 
     @Override
@@ -90,10 +90,10 @@ public class CategoryActivity extends CompatActivity {
         categoryId = extras.getInt("id");
         categoryTitle = extras.getString("title");
 
-        packs = new ArrayList<PackApi>();
-        filteredPacks = new ArrayList<PackApi>();
+        packs = new ArrayList();
+        filteredPacks = new ArrayList();
         pendingIds = new ArrayList<String>();
-        selectedPacks = new ArrayList<PackApi>();
+        selectedPacks = new ArrayList<String>();
 
         // pendingIds always starts with one empty-string entry, so it is never empty after
         // creation.

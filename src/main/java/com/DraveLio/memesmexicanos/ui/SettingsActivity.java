@@ -38,7 +38,7 @@ public class SettingsActivity extends BaseActivity {
         super.onBackPressed();
         // The same transition pair is used in onOptionsItemSelected, so back and toolbar-home
         // leave the screen with the same animation.
-        overridePendingTransition(2130772018, 2130772019);
+        overridePendingTransition(R.anim.left_in, R.anim.right_out);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class SettingsActivity extends BaseActivity {
             // Calls super.onBackPressed directly, so the overridden onBackPressed is not run
             // twice; the transition is applied here instead.
             super.onBackPressed();
-            overridePendingTransition(2130772018, 2130772019);
+            overridePendingTransition(R.anim.left_in, R.anim.right_out);
             return true;
         }
         return super.onOptionsItemSelected(item);

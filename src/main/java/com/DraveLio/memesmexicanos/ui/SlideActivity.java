@@ -1,6 +1,6 @@
 package com.DraveLio.memesmexicanos.ui;
 
-import dialogs.DialogKeyListener;
+import app.ui.callbacks.DialogKeyListener;
 
 import paging.PageChangeHandler;
 
@@ -55,7 +55,7 @@ public class SlideActivity extends BaseActivity {
         Context context = getApplicationContext();
         SlidePagerAdapter adapter = new SlidePagerAdapter();
         new ArrayList<>();
-        adapter.pages = pageList;
+        adapter.viewTypes = pageList;
         adapter.context = context;
         pager.setAdapter(adapter);
         // Keeps one page on each side in memory, which with two pages means both stay loaded.

@@ -20,7 +20,7 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
-import client.ApiClient;
+import network.ApiClient;
 
 import base.BaseActivity;
 
@@ -100,7 +100,7 @@ public class SplashActivity extends BaseActivity {
             e.printStackTrace();
         }
         int finalVersionCode = versionCode;
-        ApiClient.getRetrofit().create(apiRest.class).check(finalVersionCode).enqueue(new MultiHandler((Object) this, 29));
+        ApiClient.getClient().create(apiRest.class).check(finalVersionCode).enqueue(new MultiHandler((Object) this, 29));
     }
 
     public final void checkUserSession() {
@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity {
             // Throws NumberFormatException when "ID_USER" is empty or not numeric.
             int userId = Integer.parseInt(this.prefs.getString("ID_USER"));
             String token = this.prefs.getString("TOKEN_USER");
-            ApiClient.getRetrofit().create(apiRest.class).checkUser(userId, token).enqueue(new UserCheckCallback(this, 29));
+            ApiClient.getClient().create(apiRest.class).checkUser(userId, token).enqueue(new UserCheckCallback(this, 29));
         } else {
             checkAppVersion();
         }

@@ -39,7 +39,7 @@ public class SupportActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(2130772018, 2130772019);
+        overridePendingTransition(R.anim.left_in, R.anim.right_out);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class SupportActivity extends BaseActivity {
             // Goes straight to super, skipping this class's onBackPressed, and applies the
             // transition itself.
             super.onBackPressed();
-            overridePendingTransition(2130772018, 2130772019);
+            overridePendingTransition(R.anim.left_in, R.anim.right_out);
             return true;
         }
         return super.onOptionsItemSelected(item);

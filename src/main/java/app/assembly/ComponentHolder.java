@@ -1,0 +1,5 @@
+package app.assembly;
+
+/** A component holder. */
+public class ComponentHolder {
+}

@@ -1,0 +1,5 @@
+package app.auth;
+
+/** Fetching the reCAPTCHA config failed. */
+public class ConfigFetchException extends Exception {
+}

@@ -1,0 +1,6 @@
+package app.common;
+
+/** Process-wide diagnostics buffer. */
+public class Diagnostics {
+    public static StringBuilder buffer = new StringBuilder();
+}

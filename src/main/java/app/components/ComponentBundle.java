@@ -1,0 +1,7 @@
+package app.components;
+
+/** The seven parts a ComponentSet is made from. */
+public class ComponentBundle {
+    public Object primaryRef, secondaryRef, tertiaryRef, quaternaryRef, primaryHolder, secondaryHolder,
+            runtimeComponent;
+}

@@ -1,0 +1,6 @@
+package app.factory;
+
+/** Creates an object. */
+public interface ObjectFactory {
+    Object create();
+}

@@ -1,0 +1,6 @@
+package app.keys;
+
+/** Supplies the cipher key. */
+public interface KeyProvider {
+    byte[] getCipherKey();
+}

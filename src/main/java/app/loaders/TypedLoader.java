@@ -1,0 +1,14 @@
+package app.loaders;
+
+import loader.DataFetcher;
+
+/** A loader of one type over its options. */
+public class TypedLoader implements DataFetcher {
+    public final LoaderOptions options;
+    public final int type;
+
+    public TypedLoader(LoaderOptions options, int type) {
+        this.options = options;
+        this.type = type;
+    }
+}

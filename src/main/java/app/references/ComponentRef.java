@@ -1,0 +1,5 @@
+package app.references;
+
+/** A component reference. */
+public class ComponentRef {
+}

@@ -1,0 +1,5 @@
+package app.runtime;
+
+/** A runtime component. */
+public class RuntimeComponent {
+}

@@ -1,0 +1,10 @@
+package app.scrolling;
+
+/** Controls a fling. */
+public interface TimerOwner {
+    boolean boost(float strength);
+
+    float getScrollFactor();
+
+    void stop();
+}

@@ -1,0 +1,5 @@
+package app.services;
+
+/** Provides a service for a registered type. */
+public interface ServiceProvider {
+}

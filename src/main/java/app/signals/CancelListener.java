@@ -1,0 +1,6 @@
+package app.signals;
+
+/** A cancel signal's listener. */
+public interface CancelListener {
+    void apply();
+}

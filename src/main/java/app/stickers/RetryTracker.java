@@ -1,0 +1,5 @@
+package app.stickers;
+
+/** Tracks retries (unused state). */
+public class RetryTracker {
+}

@@ -1,0 +1,6 @@
+package app.transport;
+
+/** Provides an instance. */
+public interface InstanceProvider {
+    Object get();
+}

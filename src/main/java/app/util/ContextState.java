@@ -1,0 +1,5 @@
+package app.util;
+
+/** The state folded over a coroutine context. */
+public class ContextState {
+}

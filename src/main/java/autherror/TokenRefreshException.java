@@ -1,0 +1,5 @@
+package autherror;
+
+/** Refreshing the auth token failed. */
+public class TokenRefreshException extends Exception {
+}

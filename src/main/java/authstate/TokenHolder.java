@@ -1,0 +1,8 @@
+package authstate;
+
+import authrefresh.TokenRefresher;
+
+/** Holds the token refresher. */
+public class TokenHolder {
+    public TokenRefresher refresher;
+}

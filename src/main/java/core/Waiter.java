@@ -1,0 +1,5 @@
+package core;
+
+/** An operation suspended on a channel cell. */
+public interface Waiter {
+}

@@ -1,0 +1,5 @@
+package coroutine;
+
+/** The context of a cancellation. */
+public interface CancellationContext {
+}

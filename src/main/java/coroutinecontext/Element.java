@@ -1,0 +1,5 @@
+package coroutinecontext;
+
+/** An element of a coroutine context. */
+public interface Element {
+}

@@ -1,0 +1,5 @@
+package coroutines;
+
+/** Marks a heap that nodes belong to. */
+public interface HeapOwner {
+}

@@ -1,0 +1,5 @@
+package encode;
+
+/** Options of an encode. */
+public class EncodeOptions {
+}

@@ -1,0 +1,4 @@
+package functions
+
+/** A function of two arguments. */
+interface BinaryFunction : (Any?, Any?) -> Any?

@@ -1,0 +1,5 @@
+package functions;
+
+/** Receives the result of a query. */
+public interface QueryCallback {
+}

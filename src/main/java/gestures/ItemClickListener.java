@@ -1,0 +1,6 @@
+package gestures;
+
+/** Told which page of a ClickableViewPager was tapped. */
+public interface ItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,5 @@
+package loader;
+
+/** A loader built by a ConfigurableFactory. */
+public interface DataFetcher {
+}

@@ -1,0 +1,21 @@
+package paging;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.DraveLio.memesmexicanos.R;
+import com.DraveLio.memesmexicanos.ui.SlideActivity;
+
+/** Intro pages: the label reads "start" on the last page and "next" before it. */
+public final class PageChangeHandler extends ViewPager.SimpleOnPageChangeListener {
+    public final SlideActivity activity;
+
+    public PageChangeHandler(SlideActivity activity, int kind) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        boolean last = position == activity.pageList.size() - 1;
+        activity.titleText.setText(last ? R.string.start : R.string.next);
+    }
+}

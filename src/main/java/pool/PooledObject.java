@@ -1,0 +1,5 @@
+package pool;
+
+/** An object kept in a pool for reuse. */
+public class PooledObject {
+}

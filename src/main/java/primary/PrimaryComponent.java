@@ -1,0 +1,5 @@
+package primary;
+
+/** The first component of a bundle. */
+public class PrimaryComponent {
+}

@@ -1,0 +1,6 @@
+package provider;
+
+/** Provides an object. */
+public interface ObjectProvider {
+    Object provide();
+}

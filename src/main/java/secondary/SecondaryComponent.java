@@ -1,0 +1,5 @@
+package secondary;
+
+/** The second component of a bundle. */
+public class SecondaryComponent {
+}

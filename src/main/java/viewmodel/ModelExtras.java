@@ -1,0 +1,5 @@
+package viewmodel;
+
+/** Extra arguments of a view-model creation. */
+public class ModelExtras {
+}
