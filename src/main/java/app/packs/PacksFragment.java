@@ -90,6 +90,7 @@ public class PacksFragment extends PagedFragment {
     @SuppressWarnings("unchecked")
     public void refreshPacks() {
         packIndex = 0;
+        categories.clear();
         refreshLayout.setRefreshing(true);
         errorLayout.setVisibility(View.GONE);
         ApiClient.getClient().create(apiRest.class).slideAll().enqueue((Callback) new MultiHolder(this, 3));

@@ -7,11 +7,14 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.squareup.picasso.PicassoProvider;
+
 import network.ApiClient;
 import server.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 /** Starts the backend stand-in on a free loopback port for each test and points the app at it. */
 public abstract class AppTestBase {
@@ -22,6 +25,8 @@ public abstract class AppTestBase {
         server = new BackendServer(0);
         server.start();
         ApiClient.baseUrl = server.baseUrl();
+        // Android creates the manifest's providers at start (Picasso's gives Picasso.get() its context); Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.DraveLio.memesmexicanos.com.squareup.picasso");
     }
 
     @After

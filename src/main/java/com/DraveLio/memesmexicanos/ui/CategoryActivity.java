@@ -210,10 +210,11 @@ public class CategoryActivity extends BaseActivity {
 
     /**
      * Shared by first load, pull-to-refresh and retry: it hides the empty state, shows the
-     * spinner, and requests the current page sorted by "created" for this category. The response
-     * is handled asynchronously by MultiHandler.
+     * spinner, and requests page 0 sorted by "created" for this category, the ad count restarted.
+     * The response is handled asynchronously by MultiHandler.
      */
     public final void loadPacks() {
+        page = adsShown = 0;
         recyclerView.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
         emptyImage.setVisibility(View.GONE);

@@ -1,0 +1,38 @@
+package app.collect.regex;
+
+import static org.junit.Assert.*;
+
+import A1.y_2;
+
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+
+/** C3: the groups of a regex match as a list. */
+public class MatchGroupListTest {
+    @Test
+    public void listsGroupsWithEmptyStringForAGroupThatDidNotTakePart() {
+        Matcher m = Pattern.compile("(a)(b)?(c)?").matcher("xac");
+        assertTrue(m.find());
+        y_2 result = new y_2();
+        result.d = m;
+        MatchGroupList groups = new MatchGroupList(result);
+
+        assertEquals(4, groups.size());
+        assertEquals(Arrays.asList("ac", "a", "", "c"), groups);
+        assertTrue(groups.contains("c"));
+        assertFalse(groups.contains(1));
+        assertEquals(3, groups.indexOf("c"));
+        assertEquals(2, groups.lastIndexOf(""));
+        assertEquals(-1, groups.indexOf('a'));
+        assertEquals(-1, groups.lastIndexOf(null));
+        try {
+            groups.get(4);
+            fail();
+        } catch (IndexOutOfBoundsException e) {
+            assertEquals("No group 4", e.getMessage());
+        }
+    }
+}

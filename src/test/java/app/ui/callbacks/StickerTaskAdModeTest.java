@@ -1,0 +1,55 @@
+package app.ui.callbacks;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import ads.QueryParams;
+import com.DraveLio.memesmexicanos.AppTestBase;
+import com.google.android.gms.ads.internal.zzu;
+import com.google.android.gms.internal.ads.zzauy;
+import com.google.android.gms.internal.ads.zzauz;
+
+import java.util.concurrent.CompletableFuture;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** C11: StickerTask's ad mode builds the search-ad query URL and loads it into the WebView. */
+@RunWith(RobolectricTestRunner.class)
+public class StickerTaskAdModeTest {
+    final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    String run(zzu host) {
+        host.f = new WebView(activity);
+        new StickerTask(host, 2).execute();
+        AppTestBase.waitFor(() -> shadowOf(host.f).getLastLoadedUrl() != null);
+        return shadowOf(host.f).getLastLoadedUrl();
+    }
+
+    @Test
+    public void adModeLoadsTheSearchQueryUrl() {
+        zzu host = new zzu();
+        host.d = activity;
+        host.e = new QueryParams();
+        host.e.query = "cats";
+        host.e.publisherId = "pub";
+        host.e.appVersion = "7";
+        host.e.extraParams.put("b", "2");
+        host.e.extraParams.put("a", "1");
+        zzauy signer = (uri, context) -> uri.buildUpon().appendQueryParameter("ms", "x").build();
+        host.c = CompletableFuture.completedFuture(signer);
+        assertEquals("about:blank#query=cats&pubId=pub&mappver=7&a=1&b=2&ms=x", run(host));
+
+        // the ad data cannot be fetched: the earlier one is kept; it fails: the query stays unsigned
+        host.c = CompletableFuture.failedFuture(new Exception());
+        host.o = (uri, context) -> {
+            throw new zzauz();
+        };
+        assertEquals("about:blank#query=cats&pubId=pub&mappver=7&a=1&b=2", run(host));
+    }
+}
