@@ -22,6 +22,8 @@ import com.DraveLio.memesmexicanos.AppTestBase;
 import com.DraveLio.memesmexicanos.R;
 import com.google.android.gms.ads.AdStandIn;
 
+import app.packs.PackLoaderCallback;
+
 import network.ApiClient;
 
 import org.junit.Test;
@@ -68,6 +70,10 @@ public class CategoryTest extends AppTestBase {
         pull(tiles);
         waitFor(() -> !((SwipeRefreshLayout) tiles.getParent()).isRefreshing());
         assertEquals(4, count(tiles));
+        // PackLoaderCallback's reload role asks for the categories again.
+        ApiClient.baseUrl = HomeTest.DOWN;
+        new PackLoaderCallback(home.getSupportFragmentManager().findFragmentByTag("tab1"), 0).reload();
+        waitFor(error::isShown);
     }
 
     @Test

@@ -29,6 +29,8 @@ import java.util.Map;
 import app.packs.PackListFragment;
 import app.packs.PacksFragment;
 import app.ui.adapter.FavoritesAdapter;
+import app.util.MultiHolder;
+
 import network.ApiClient;
 
 import org.junit.Test;
@@ -169,6 +171,9 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> fragment.pageIndex == 10);
         assertEquals(7, count(feed));
         assertFalse(error.isShown());
+        // MultiHolder's PagedFragment role (kind 1) restarts the feed at page 0 too.
+        new MultiHolder(fragment, 1).reload();
+        waitFor(() -> fragment.pageIndex == 1 && count(feed) == 7);
     }
 
     @Test
