@@ -30,8 +30,14 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
-        Intent next = new Intent(Intent.ACTION_MAIN).setClassName("com.DraveLio.memesmexicanos", SplashActivity.class.getName());
-        for (int screen = 0; next != null && screen < 6; screen++) {
+        // The launcher icon is tapped twice: the first run ends on the intro slides, the second opens the home screen.
+        Intent launcher = new Intent(Intent.ACTION_MAIN).setClassName("com.DraveLio.memesmexicanos", SplashActivity.class.getName());
+        Intent next = launcher;
+        for (int screen = 0; screen < 6; screen++) {
+            if (next == null) {
+                if (screen > 3) break;
+                next = launcher;
+            }
             Activity activity = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             // A user who is asked for a permission grants it.
@@ -58,7 +64,7 @@ public class StartApp extends AppTestBase {
             }
             // Intents for other apps (the permission controller, a browser) end the app's part.
             next = shadowOf(activity).getNextStartedActivity();
-            while (next != null && next.getComponent() != null && !next.getComponent().getPackageName().equals(activity.getPackageName())) {
+            while (next != null && (next.getComponent() == null || !next.getComponent().getPackageName().equals(activity.getPackageName()))) {
                 next = shadowOf(activity).getNextStartedActivity();
             }
         }
