@@ -6,11 +6,9 @@ import loader.DataFetcher;
 
 /** Loads resource ids through the Uri loader it delegates to. */
 public class ResourceIdLoader implements DataFetcher {
-    public final Resources resources;
     public final DataFetcher delegate;
 
     public ResourceIdLoader(Resources resources, DataFetcher delegate) {
-        this.resources = resources;
         this.delegate = delegate;
     }
 }

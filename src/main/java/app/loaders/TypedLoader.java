@@ -5,10 +5,8 @@ import loader.DataFetcher;
 /** A loader of one type over its options. */
 public class TypedLoader implements DataFetcher {
     public final LoaderOptions options;
-    public final int type;
 
     public TypedLoader(LoaderOptions options, int type) {
         this.options = options;
-        this.type = type;
     }
 }

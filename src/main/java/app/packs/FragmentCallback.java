@@ -97,7 +97,7 @@ public final class FragmentCallback implements Callback {
             Collections.shuffle(packList, new Random());
             Log.d("packss", "Number of packs loaded: " + packList.size());
             // Taken before the loop, so the single range notice spans this page's packs and ad
-            // rows, and the category row too when it was added earlier.
+            // rows; the category row was notified when it was added.
             int stickerPackPosition = f.packs.size();
             for (int i = 0; i < ((List) response.body()).size(); i++) {
               f.registerPack((PackApi) ((List) response.body()).get(i));

@@ -40,8 +40,4 @@ public class BubbleNavigationConstraintView extends LinearLayout {
             getChildAt(i).setAlpha(i == position ? 1f : 0.5f);
         }
     }
-
-    public int getCurrentActiveItemPosition() {
-        return current;
-    }
 }

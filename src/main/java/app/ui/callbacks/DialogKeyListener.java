@@ -16,11 +16,9 @@ import listeners.SlideClickListener;
  */
 public class DialogKeyListener implements ItemClickListener, DialogInterface.OnKeyListener {
     public final Object owner;
-    public final int kind;
 
     public DialogKeyListener(Object owner, int kind) {
         this.owner = owner;
-        this.kind = kind;
     }
 
     @Override

@@ -116,7 +116,7 @@ public class StickerDetailsActivity extends AppCompatActivity {
                 new AdRequest.Builder().build(), new InterstitialLoadCallback(this, 1));
     }
 
-    /** An interstitial just closed: no other ad until AdCooldownTask allows it again. */
+    /** An interstitial just closed: canShowAd stays false until AdCooldownTask sets it again. */
     public void onInterstitialClosed() {
         canShowAd = false;
     }

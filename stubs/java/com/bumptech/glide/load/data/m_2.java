@@ -5,13 +5,9 @@ import android.content.ContentResolver;
 import android.net.Uri;
 
 public final class m_2 implements e_2 {
-    public final int kind;
-    public final Uri uri;
     public final ContentResolver resolver;
 
     public m_2(int kind, Uri uri, ContentResolver resolver) {
-        this.kind = kind;
-        this.uri = uri;
         this.resolver = resolver;
     }
 }

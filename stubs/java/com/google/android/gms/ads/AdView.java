@@ -20,10 +20,6 @@ public final class AdView extends FrameLayout {
         this.size = size;
     }
 
-    public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
     /** A filled banner shows as a grey box of the banner's size; an empty one takes no room. */
     public void loadAd(AdRequest request) {
         AdStandIn.answer(() -> {
