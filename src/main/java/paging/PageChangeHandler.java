@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.DraveLio.memesmexicanos.R;
 import com.DraveLio.memesmexicanos.ui.SlideActivity;
 
-/** Intro pages: the label reads "start" on the last page and "next" before it. */
+/** Intro pages: the title reads "start" on the last page, the welcome title on the first and "next" between. */
 public final class PageChangeHandler extends ViewPager.SimpleOnPageChangeListener {
     public final SlideActivity activity;
 
@@ -16,6 +16,6 @@ public final class PageChangeHandler extends ViewPager.SimpleOnPageChangeListene
     @Override
     public void onPageSelected(int position) {
         boolean last = position == activity.pageList.size() - 1;
-        activity.titleText.setText(last ? R.string.start : R.string.next);
+        activity.titleText.setText(last ? R.string.start : position == 0 ? R.string.slide_title : R.string.next);
     }
 }

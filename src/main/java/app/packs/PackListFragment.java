@@ -62,7 +62,10 @@ public class PackListFragment extends PagedFragment {
             @Override
             @SuppressWarnings("unchecked")
             public void onScrolled(RecyclerView rv, int dx, int dy) {
-                if (dy > 0 && canLoadMore && !rv.canScrollVertically(1)) {
+                // The last row laid out (after a scroll, or a layout with dy 0; an unfilled ad row is
+                // 0 px tall) once the first page is in: fetch the next one.
+                if (dy >= 0 && pageIndex > 0 && canLoadMore
+                        && rv.getLayoutManager().findViewByPosition(stickerPacks.size() - 1) != null) {
                     canLoadMore = false;
                     progressBar.setVisibility(View.VISIBLE);
                     ApiClient.getClient().create(apiRest.class).packsAll(pageIndex, "downloads")

@@ -65,8 +65,10 @@ public class PacksFragment extends PagedFragment {
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
-                // Scroll end while the last page is in: fetch the next one.
-                if (dy > 0 && loaded && !rv.canScrollVertically(1)) {
+                // The last row laid out (after a scroll, or a layout with dy 0; an unfilled ad row is
+                // 0 px tall), the first page in and the last page loaded: fetch the next one.
+                if (dy >= 0 && pageIndex > 0 && loaded
+                        && rv.getLayoutManager().findViewByPosition(packs.size() - 1) != null) {
                     loaded = false;
                     loadingLayout.setVisibility(View.VISIBLE);
                     ApiClient.getClient().create(apiRest.class).packsAll(pageIndex, "created")

@@ -136,6 +136,31 @@ public class HomeTest extends AppTestBase {
         assertEquals("1,10,2,3,4,5,6,7,8,9", ids(rows(feed)));
     }
 
+    /** Pages that end on an unfilled (0 px) ad row, and a first page that fits the screen, still lead to the next. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void bothListsReachEveryPageAndStopWithAdsEveryTwo() {
+        adsEvery(2).commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewGroup nav = home.findViewById(R.id.home_navigation);
+        nav.getChildAt(3).performClick();
+        RecyclerView list = home.findViewById(R.id.list_recycler);
+        waitFor(() -> count(list) == 12);
+        for (RecyclerView rv : new RecyclerView[] {list, home.findViewById(R.id.packs_list)}) {
+            nav.getChildAt(rv == list ? 3 : 0).performClick();
+            int all = rv == list ? 15 : 17;
+            waitFor(() -> {
+                rv.scrollBy(0, 10000);
+                return count(rv) == all;
+            });
+            assertEquals("1,10,2,3,4,5,6,7,8,9", ids(rows(rv)));
+            waitFor(() -> !home.findViewById(rv == list ? R.id.list_progress : R.id.packs_loading).isShown());
+            rv.scrollBy(0, -100);
+            rv.scrollBy(0, 10000);
+            assertFalse(home.findViewById(rv == list ? R.id.list_progress : R.id.packs_loading).isShown());
+        }
+    }
+
     @Test
     public void feedRefreshRestartsAtPageZeroAndShowsErrorRetryAndEmptyPage() {
         HomeActivity home = home();

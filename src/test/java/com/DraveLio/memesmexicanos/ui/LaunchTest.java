@@ -141,11 +141,12 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void nextMovesOnePageAndStartOpensHome() {
         SlideActivity slides = Robolectric.buildActivity(SlideActivity.class).setup().get();
+        assertEquals(slides.getString(R.string.slide_title), slides.titleText.getText().toString());
         slides.nextRow.performClick();
         assertEquals(1, slides.pager.getCurrentItem());
         assertEquals(null, shadowOf(slides).peekNextStartedActivity());
         slides.pager.setCurrentItem(0);
-        assertEquals(slides.getString(R.string.next), slides.titleText.getText().toString());
+        assertEquals(slides.getString(R.string.slide_title), slides.titleText.getText().toString());
         slides.startRow.performClick();
         assertEquals(HomeActivity.class.getName(), next(slides));
     }

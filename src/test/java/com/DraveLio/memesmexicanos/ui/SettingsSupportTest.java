@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.DraveLio.memesmexicanos.AppTestBase;
 import com.DraveLio.memesmexicanos.R;
@@ -32,6 +33,8 @@ public class SettingsSupportTest extends AppTestBase {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("1.0", settings.versionText.getText().toString());
+        assertEquals(settings.getString(R.string.title_preferences_support),
+                ((TextView) settings.firstRow.getChildAt(0)).getText().toString());
         settings.firstRow.performClick();
         assertEquals(SupportActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
