@@ -15,8 +15,8 @@ import com.DraveLio.memesmexicanos.Sticker
 import com.DraveLio.memesmexicanos.StickerPack
 import com.DraveLio.memesmexicanos.entity.PackApi
 import com.DraveLio.memesmexicanos.entity.StickerApi
-import com.bumptech.glide.load.data.e_2
-import com.bumptech.glide.load.data.m_2
+import com.bumptech.glide.load.data.StreamAssetPathFetcher
+import com.bumptech.glide.load.data.StreamLocalUriFetcher
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -105,15 +105,15 @@ class PackLoaderCallback(var state: Any?, val kind: Int) :
     /**
      * Only valid when state is a ContentResolver.
      */
-    override fun uriFetcher(uri: Uri): e_2 = m_2(
-        1,
-        uri, state  as ContentResolver
+    override fun uriFetcher(uri: Uri): com.bumptech.glide.load.data.DataFetcher<*> = StreamLocalUriFetcher(
+        state  as ContentResolver,
+        uri
     )
 
-    override fun assetFetcher(assetManager: AssetManager, path: String): e_2 {
-        return com.bumptech.glide.load.data.j_2(
+    override fun assetFetcher(assetManager: AssetManager, path: String): com.bumptech.glide.load.data.DataFetcher<*> {
+        return StreamAssetPathFetcher(
             assetManager,
-            path, 1,
+            path,
         )
     }
     override fun provide(): Any? {

@@ -6,7 +6,6 @@ import app.common.Diagnostics;
 import app.common.MemoryCache;
 import app.compat.ContextColors;
 import app.contentinfo.PlatformContentInfo;
-import app.coordinator.BehaviorLayoutParams;
 import app.deferred.DeferredAction;
 import app.dialog.AlertParams;
 import app.imageheader.DataReader;
@@ -44,6 +43,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultRegistryOwner;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.coordinatorlayout.widget.OpenCoordinatorLayout;
 import androidx.core.widget.OpenNestedScrollView;
 import androidx.fragment.app.L;
@@ -355,8 +355,8 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                 if (!c.getFitsSystemWindows())
                     continue;
 
-                BehaviorLayoutParams params = (BehaviorLayoutParams) c.getLayoutParams();
-                if (params.behavior == null)
+                CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) c.getLayoutParams();
+                if (params.getBehavior() == null)
                     continue;
 
                 if (state.isConsumed())

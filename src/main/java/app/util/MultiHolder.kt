@@ -71,9 +71,9 @@ class MultiHolder(
     /**
      * Only valid when payload is a ContentResolver.
      */
-    override fun uriFetcher(uri: Uri): com.bumptech.glide.load.data.e_2 = com.bumptech.glide.load.data.a_2(payload as ContentResolver, uri, 1)
+    override fun uriFetcher(uri: Uri): com.bumptech.glide.load.data.DataFetcher<*> = com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher(payload as ContentResolver, uri)
 
-    override fun assetFetcher(assetManager: AssetManager, path: String): com.bumptech.glide.load.data.e_2 = com.bumptech.glide.load.data.j_2(assetManager, path, 0)
+    override fun assetFetcher(assetManager: AssetManager, path: String): com.bumptech.glide.load.data.DataFetcher<*> = com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher(assetManager, path)
 
     override fun create(modelClass: Class<*>, extras: ModelExtras): Q_2 {
         var result: N_2? = null

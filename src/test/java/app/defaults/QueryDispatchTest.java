@@ -1,13 +1,19 @@
 package app.defaults;
 
-import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.*;
 
 import app.ui.callbacks.DialogKeyListener;
+import com.DraveLio.memesmexicanos.*;
+import com.orhanobut.hawk.Hawk;
 import functions.QueryCallback;
 
+import java.util.*;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
 
-/** C10: QueryDispatch.query hands every argument to the listener's query, in order. */
+/** C10: QueryDispatch.query hands every argument to the listener's query, in order, which queries a provider. */
+@RunWith(RobolectricTestRunner.class)
 public class QueryDispatchTest {
     @Test
     public void queryForwardsAllArguments() {
@@ -21,8 +27,27 @@ public class QueryDispatchTest {
             }
         };
         String[] projection = {"p"}, args = {"a"};
-        QueryCallback cb = new QueryCallback() {};
+        QueryCallback cb = c -> {};
         QueryDispatch.query(listener, "content://x", projection, "s", args, "sel", "h", "w", "9", cb);
         assertArrayEquals(new Object[] {"content://x", projection, "s", args, "sel", "h", "w", "9", cb}, got[0]);
+    }
+
+    @Test
+    public void queryReadsTheAppsStickerProvider() {
+        List<StickerPack> packs = new ArrayList<>();
+        for (String id : new String[] {"7", "8"}) {
+            StickerPack pack = new StickerPack();
+            pack.identifier = id;
+            pack.name = "Pack " + id;
+            packs.add(pack);
+        }
+        Hawk.put("whatsapp_sticker_packs", packs);
+        List<String> names = new ArrayList<>();
+        QueryDispatch.query(new DialogKeyListener(RuntimeEnvironment.getApplication(), 1),
+                "content://" + StickerContentProvider.AUTHORITY + "/metadata/8", null, null, null, null, null, null,
+                null, c -> {
+                    while (c.moveToNext()) names.add(c.getString(c.getColumnIndex("sticker_pack_name")));
+                });
+        assertEquals(List.of("Pack 8"), names);
     }
 }

@@ -8,9 +8,10 @@ import android.util.Log;
 
 import arraypool.ByteArrayPool;
 import bundle.ComponentBundle;
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.data.j_2;
-import com.bumptech.glide.load.data.m_2;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.DraveLio.memesmexicanos.StickerContentProvider;
 import com.google.android.gms.tasks.*;
 import encode.EncodeOptions;
 import loader.*;
@@ -45,6 +46,32 @@ public class PackLoaderCallbackLibraryTest {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
         return logs.isEmpty() ? null : logs.get(logs.size() - 1).type + " " + logs.get(logs.size() - 1).msg;
     }
+
+    /** What the fetcher's loadData hands its callback: the data, or the failure. */
+    public static Object load(DataFetcher<?> fetcher) {
+        Object[] got = new Object[1];
+        fetcher.loadData(Priority.NORMAL, new DataFetcher.DataCallback<Object>() {
+            public void onDataReady(Object data) {
+                got[0] = data;
+            }
+
+            public void onLoadFailed(Exception e) {
+                got[0] = e;
+            }
+        });
+        return got[0];
+    }
+
+    /** A file the app's sticker provider serves, holding text. */
+    public static Uri stickerUri(String text) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "stickers/p/" + text);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes());
+        return Uri.parse("content://" + StickerContentProvider.AUTHORITY + "/stickers_asset/p/" + text);
+    }
+
+    /** An image of the framework's assets: a PNG, whose first bytes are its signature. */
+    public static final String PNG = "images/android-logo-mask.png";
 
     @Test
     public void addMigrationsMapsByStartThenEndAndWarnsOnOverride() {
@@ -96,10 +123,12 @@ public class PackLoaderCallbackLibraryTest {
         AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
         PackLoaderCallback assetFactory = new PackLoaderCallback(assets, 7);
         assertSame(assets, ((AssetFetcherFactory) assetFactory.build((a, b) -> null)).assets);
-        assertEquals("a", ((j_2) assetFactory.assetFetcher(assets, "a")).path);
+        byte[] head = new byte[4];
+        ((InputStream) load(assetFactory.assetFetcher(assets, PNG))).read(head);
+        assertEquals("\u0089PNG", new String(head, "ISO-8859-1"));
         PackLoaderCallback uriFactory = new PackLoaderCallback(RuntimeEnvironment.getApplication().getContentResolver(), 0);
         assertSame(uriFactory, ((DefaultFetcherFactory) uriFactory.build((a, b) -> null)).loader);
-        assertSame(uriFactory.getState(), ((m_2) uriFactory.uriFetcher(Uri.EMPTY)).resolver);
+        assertEquals("stream", new String(((InputStream) load(uriFactory.uriFetcher(stickerUri("stream")))).readAllBytes()));
 
         PrimaryComponent p = new PrimaryComponent();
         SecondaryComponent s = new SecondaryComponent();

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.view.*;
 import androidx.activity.result.*;
-import androidx.coordinatorlayout.widget.OpenCoordinatorLayout;
+import androidx.coordinatorlayout.widget.*;
 import androidx.core.widget.OpenNestedScrollView;
 import androidx.fragment.app.*;
 import app.common.MemoryCache;
@@ -132,9 +132,16 @@ public class MultiHandlerLibraryTest {
     @Test
     public void windowInsetsAndFlingAndSwipeDismiss() {
         OpenCoordinatorLayout root = new OpenCoordinatorLayout(app);
+        for (int i = 0; i < 2; i++) { // children that fit system windows, with and without a behavior
+            View child = new View(app);
+            child.setFitsSystemWindows(true);
+            root.addView(child);
+            ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).setBehavior(i == 0 ? new OpenSwipeDismissBehavior() : null);
+        }
         MultiHandler listener = new MultiHandler(root, 0);
         WindowInsetsCompat top = new WindowInsetsCompat(24, new InsetsImpl());
         assertSame(top, listener.onApplyWindowInsets(root, top));
+        assertFalse(top.insetsImpl.isConsumed()); // the walk reads the behaviors and consumes nothing
         assertTrue(root.v == top && root.z && !root.willNotDraw());
         WindowInsetsCompat none = new WindowInsetsCompat(0, new InsetsImpl());
         listener.onApplyWindowInsets(root, none);

@@ -1,11 +1,12 @@
 package app.util;
 
+import static app.packs.PackLoaderCallbackLibraryTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
-import android.net.Uri;
 import android.os.*;
 
 import androidx.lifecycle.N_2;
@@ -13,14 +14,13 @@ import androidx.lifecycle.N_2;
 import authrefresh.TokenRefresher;
 import authstate.TokenHolder;
 import autherror.TokenRefreshException;
-import com.bumptech.glide.load.data.a_2;
-import com.bumptech.glide.load.data.j_2;
 import com.google.android.gms.auth.*;
 import com.google.android.gms.internal.auth.zzf;
 import coroutines.channels.ChannelConstantsKt;
 import loader.*;
 import viewmodel.*;
 
+import java.io.*;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.*;
@@ -71,18 +71,21 @@ public class MultiHolderLibraryTest {
     }
 
     @Test
-    public void symbolToStringAndLoaderFactories() {
+    public void symbolToStringAndLoaderFactories() throws IOException {
         assertEquals("<BUFFERED>", ChannelConstantsKt.BUFFERED.toString());
         assertTrue(new MultiHolder("x", 1).toString().startsWith("app.util.MultiHolder@"));
 
         AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
         MultiHolder assetFactory = new MultiHolder(assets, 8);
         assertSame(assets, ((AssetFetcherFactory) assetFactory.build((a, b) -> null)).assets);
-        assertEquals("a.png", ((j_2) assetFactory.assetFetcher(assets, "a.png")).path);
+        byte[] head = new byte[4];
+        ((AssetFileDescriptor) load(assetFactory.assetFetcher(assets, PNG))).createInputStream().read(head);
+        assertEquals("\u0089PNG", new String(head, "ISO-8859-1"));
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         MultiHolder uriFactory = new MultiHolder(resolver, 3);
         assertSame(uriFactory, ((DefaultFetcherFactory) uriFactory.build((a, b) -> null)).loader);
-        assertSame(resolver, ((a_2) uriFactory.uriFetcher(Uri.EMPTY)).resolver);
+        ParcelFileDescriptor file = (ParcelFileDescriptor) load(uriFactory.uriFetcher(stickerUri("pfd")));
+        assertEquals("pfd", new String(new FileInputStream(file.getFileDescriptor()).readAllBytes()));
     }
 
     @Test

@@ -1,7 +1,11 @@
 package app.ui.callbacks;
 
+import android.content.ContentResolver;
+import android.content.Context;
 import android.content.DialogInterface;
-import android.util.Log;
+import android.database.DatabaseUtils;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.DraveLio.memesmexicanos.ui.SlideActivity;
@@ -35,9 +39,15 @@ public class DialogKeyListener implements ItemClickListener, DialogInterface.OnK
         return true;
     }
 
-    /** The library behind this call is not known; the request is only logged. */
+    /** Queries the content Uri (selection and where joined by AND) and hands the cursor to the callback. */
     public void query(String uri, String[] projection, String sortOrder, String[] selectionArgs, String selection,
             String having, String where, String limit, QueryCallback callback) {
-        Log.d("DialogKeyListener", "query " + uri);
+        Bundle args = new Bundle();
+        args.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, DatabaseUtils.concatenateWhere(selection, where));
+        args.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, selectionArgs);
+        args.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, sortOrder);
+        args.putString(ContentResolver.QUERY_ARG_SQL_HAVING, having);
+        args.putString(ContentResolver.QUERY_ARG_SQL_LIMIT, limit);
+        callback.onResult(((Context) owner).getContentResolver().query(Uri.parse(uri), projection, args, null));
     }
 }

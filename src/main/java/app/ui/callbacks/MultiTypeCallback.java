@@ -162,10 +162,10 @@ public final class MultiTypeCallback implements Callback, InstanceProvider, Obje
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 uriFetcher(Uri uri)
+    public com.bumptech.glide.load.data.DataFetcher<?> uriFetcher(Uri uri)
     {
         // Needs a target that is a ContentResolver.
-        return new com.bumptech.glide.load.data.a_2((ContentResolver)this.target, uri, 0);
+        return new com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher((ContentResolver)this.target, uri);
     }
 
     @Override

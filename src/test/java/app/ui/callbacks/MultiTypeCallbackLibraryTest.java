@@ -1,9 +1,11 @@
 package app.ui.callbacks;
 
+import static app.packs.PackLoaderCallbackLibraryTest.*;
 import static org.junit.Assert.*;
 
 import android.app.Application;
 import android.content.*;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.util.Log;
@@ -19,7 +21,6 @@ import app.references.ComponentRef;
 import app.runtime.RuntimeComponent;
 import app.storage.EventStoreHelper;
 import app.transport.InstanceHolder;
-import com.bumptech.glide.load.data.a_2;
 import com.google.android.gms.tasks.*;
 import com.google.android.recaptcha.*;
 import loader.*;
@@ -65,10 +66,11 @@ public class MultiTypeCallbackLibraryTest {
     }
 
     @Test
-    public void loaderAndFetcherFactoriesByMode() {
+    public void loaderAndFetcherFactoriesByMode() throws IOException {
         ContentResolver resolver = app.getContentResolver();
         MultiTypeCallback local = new MultiTypeCallback(resolver, 8);
-        assertSame(resolver, ((a_2) local.uriFetcher(Uri.EMPTY)).resolver);
+        AssetFileDescriptor file = (AssetFileDescriptor) load(local.uriFetcher(stickerUri("afd")));
+        assertEquals("afd", new String(file.createInputStream().readAllBytes()));
         assertSame(local, ((DefaultFetcherFactory) local.build(null)).loader);
 
         MultiTypeCallback typed = new MultiTypeCallback(6);
