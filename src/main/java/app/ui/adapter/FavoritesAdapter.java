@@ -16,6 +16,7 @@ import com.DraveLio.memesmexicanos.StickerPack;
 import com.DraveLio.memesmexicanos.entity.PackApi;
 import com.DraveLio.memesmexicanos.ui.StickerDetailsActivity;
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.orhanobut.hawk.Hawk;
 
@@ -41,6 +42,11 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public FavoritesAdapter(Activity activity, ArrayList packs) {
         this.activity = activity;
         this.packs = packs;
+        SharedPreferences prefs = activity.getSharedPreferences("status_app", 0);
+        if ("ADMOB".equals(prefs.getString("ADMIN_INTERSTITIAL_TYPE", ""))) {
+            InterstitialAd.load(activity, prefs.getString("ADMIN_INTERSTITIAL_ADMOB_ID", ""),
+                    new AdRequest.Builder().build(), new InterstitialLoadCallback(this, 0));
+        }
     }
 
     /** The native-ad interval as CategoryActivity reads it (ADMIN_NATIVE_LINES, else 5); 0 when native ads are off. */
@@ -114,12 +120,18 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    /** A pack tap counts toward the interstitial pacing read by the details screen, then opens the pack. */
+    /**
+     * A pack tap counts toward the interstitial pacing (also read by the details screen); once the count reaches
+     * ADMIN_INTERSTITIAL_CLICKS a loaded interstitial shows, the count restarts and the ad's dismissal opens the
+     * pack. Otherwise the pack opens at once.
+     */
     private void openPack(StickerPack pack) {
         SharedPreferences prefs = activity.getSharedPreferences("status_app", 0);
         prefs.edit().putInt("ADMOB_INTERSTITIAL_COUNT_CLICKS", prefs.getInt("ADMOB_INTERSTITIAL_COUNT_CLICKS", 0) + 1).commit();
         pendingPack = pack;
-        if (interstitialAd != null) {
+        if (interstitialAd != null
+                && prefs.getInt("ADMOB_INTERSTITIAL_COUNT_CLICKS", 0) >= prefs.getInt("ADMIN_INTERSTITIAL_CLICKS", 3)) {
+            prefs.edit().putInt("ADMOB_INTERSTITIAL_COUNT_CLICKS", 0).commit();
             interstitialAd.show(activity);
         } else {
             onInterstitialDismissed();

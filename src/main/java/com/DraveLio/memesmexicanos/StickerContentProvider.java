@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Serves the packs saved for WhatsApp (Hawk "whatsapp_sticker_packs") as WhatsApp reads a sticker
  * provider: metadata[/id] (one row a pack), stickers/id (one row a sticker) and
- * stickers_asset/id/file (the file saved under <filesDir>/stickers/id/).
+ * stickers_asset/id/file (a tray or sticker file a saved pack lists, saved under <filesDir>/stickers/id/).
  */
 public class StickerContentProvider extends ContentProvider {
     public static final String AUTHORITY = "com.DraveLio.memesmexicanos.WASticker.provider.StickerContentProvider";
@@ -48,7 +48,10 @@ public class StickerContentProvider extends ContentProvider {
         MatrixCursor cursor = match == 3
                 ? new MatrixCursor(new String[]{"sticker_file_name", "sticker_emoji"})
                 : new MatrixCursor(new String[]{"sticker_pack_identifier", "sticker_pack_name",
-                        "sticker_pack_publisher", "sticker_pack_icon", "animated_sticker_pack"});
+                        "sticker_pack_publisher", "sticker_pack_icon", "android_play_store_link",
+                        "ios_app_download_link", "sticker_pack_publisher_email", "sticker_pack_publisher_website",
+                        "sticker_pack_privacy_policy_website", "sticker_pack_license_agreement_website",
+                        "image_data_version", "whatsapp_will_not_cache_stickers", "animated_sticker_pack"});
         for (StickerPack pack : packs) {
             if (match == 3 && pack.identifier.equals(id)) {
                 for (Sticker sticker : pack.stickers) {
@@ -56,7 +59,9 @@ public class StickerContentProvider extends ContentProvider {
                 }
             } else if (match == 1 || match == 2 && pack.identifier.equals(id)) {
                 cursor.addRow(new Object[]{pack.identifier, pack.name, pack.publisher, pack.trayImageFile,
-                        pack.animatedStickerPack});
+                        "https://play.google.com/store/apps/details?id=" + getContext().getPackageName(), "",
+                        pack.publisherEmail, pack.publisherWebsite, pack.privacyPolicyWebsite,
+                        pack.licenseAgreementWebsite, "1", 0, "true".equals(pack.animatedStickerPack) ? 1 : 0});
             }
         }
         return cursor;
@@ -68,8 +73,18 @@ public class StickerContentProvider extends ContentProvider {
         if (MATCHER.match(uri) != 4) {
             throw new FileNotFoundException("Unknown URI: " + uri);
         }
-        File file = new File(getContext().getFilesDir(), "stickers/" + segments.get(1) + "/" + segments.get(2));
-        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        String name = segments.get(2);
+        for (StickerPack pack : Hawk.get("whatsapp_sticker_packs", new ArrayList<StickerPack>())) {
+            boolean listed = name.equals(pack.trayImageFile);
+            for (Sticker sticker : pack.stickers) {
+                listed |= name.equals(sticker.imageFileName);
+            }
+            if (listed && pack.identifier.equals(segments.get(1))) {
+                File file = new File(getContext().getFilesDir(), "stickers/" + segments.get(1) + "/" + name);
+                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            }
+        }
+        throw new FileNotFoundException("Not a file of a saved pack: " + uri);
     }
 
     @Override

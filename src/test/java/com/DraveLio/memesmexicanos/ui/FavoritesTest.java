@@ -1,9 +1,13 @@
 package com.DraveLio.memesmexicanos.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +17,7 @@ import com.DraveLio.memesmexicanos.AppTestBase;
 import com.DraveLio.memesmexicanos.R;
 import com.DraveLio.memesmexicanos.StickerPack;
 import com.DraveLio.memesmexicanos.entity.PackApi;
+import com.google.android.gms.ads.AdStandIn;
 import com.orhanobut.hawk.Hawk;
 
 import app.ui.adapter.FavoritesAdapter;
@@ -25,8 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** A11: the heart on a pack row and the favourites tab. */
+/** A11: the heart on a pack row and the favourites tab; a pack row's tap and the list's interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest extends AppTestBase {
     @Test
@@ -61,6 +67,37 @@ public class FavoritesTest extends AppTestBase {
         tabs.getChildAt(2).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.emptyimage).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void everySecondPackTapShowsTheListInterstitialThenOpensThePack() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("status_app", 0);
+        prefs.edit().putString("ADMIN_INTERSTITIAL_TYPE", "ADMOB").putInt("ADMIN_INTERSTITIAL_CLICKS", 2).commit();
+        AdStandIn.fillNextLoad();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView feed = home.findViewById(R.id.packs_list);
+        waitFor(() -> firstPackRow(feed) != null);
+        FavoritesAdapter adapter = (FavoritesAdapter) feed.getAdapter();
+        View row = firstPackRow(feed).itemView;
+        row.performClick();
+        assertEquals(StickerDetailsActivity.class.getName(), opened(home));
+        assertNotNull(adapter.interstitialAd);
+        // The second tap shows the ad and restarts the count; the pack opens when the ad is dismissed.
+        row.performClick();
+        assertNull(opened(home));
+        assertEquals(0, prefs.getInt("ADMOB_INTERSTITIAL_COUNT_CLICKS", -1));
+        waitFor(() -> adapter.interstitialAd == null);
+        assertEquals(StickerDetailsActivity.class.getName(), opened(home));
+        // No ad left: the taps, the one that reaches the count again too, open the pack at once.
+        for (int tap = 3; tap <= 4; tap++) {
+            row.performClick();
+            assertEquals(StickerDetailsActivity.class.getName(), opened(home));
+        }
+    }
+
+    private static String opened(HomeActivity home) {
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     private static List<PackApi> favorites() {

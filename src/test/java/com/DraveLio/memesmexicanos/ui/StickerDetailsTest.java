@@ -2,7 +2,6 @@ package com.DraveLio.memesmexicanos.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,8 +58,18 @@ public class StickerDetailsTest extends AppTestBase {
         ContentResolver resolver = details.getContentResolver();
         try (Cursor pack = resolver.query(Uri.parse(PROVIDER + "metadata/1"), null, null, null, null)) {
             assertTrue(pack.moveToFirst());
-            assertEquals("Perritos Chidos", pack.getString(pack.getColumnIndex("sticker_pack_name")));
-            assertEquals("t1.png", pack.getString(pack.getColumnIndex("sticker_pack_icon")));
+            // Every column of WhatsApp's provider contract, read by name as WhatsApp reads it.
+            String[] columns = {"sticker_pack_identifier", "1", "sticker_pack_name", "Perritos Chidos",
+                    "sticker_pack_publisher", "DraveLio", "sticker_pack_icon", "t1.png", "android_play_store_link",
+                    "https://play.google.com/store/apps/details?id=com.DraveLio.memesmexicanos", "ios_app_download_link", "",
+                    "sticker_pack_publisher_email", "stickers@example.com", "sticker_pack_publisher_website",
+                    "https://example.com", "sticker_pack_privacy_policy_website", "https://example.com/privacy",
+                    "sticker_pack_license_agreement_website", "https://example.com/license", "image_data_version", "1",
+                    "whatsapp_will_not_cache_stickers", "0"};
+            for (int i = 0; i < columns.length; i += 2) {
+                assertEquals(columns[i], columns[i + 1], pack.getString(pack.getColumnIndexOrThrow(columns[i])));
+            }
+            assertEquals(0, pack.getInt(pack.getColumnIndexOrThrow("animated_sticker_pack")));
         }
         try (Cursor stickers = resolver.query(Uri.parse(PROVIDER + "stickers/1"), null, null, null, null)) {
             assertEquals(3, stickers.getCount());
@@ -75,10 +84,13 @@ public class StickerDetailsTest extends AppTestBase {
         try (Cursor none = resolver.query(Uri.parse(PROVIDER + "stickers/2"), null, null, null, null)) {
             assertEquals(0, none.getCount());
         }
-        try {
-            resolver.openFileDescriptor(Uri.parse(PROVIDER + "stickers_asset/2/s1.webp"), "r");
-            throw new AssertionError("a file of a pack never added was served");
-        } catch (FileNotFoundException expected) {
+        // A file no saved pack lists is not served, nor one reached through "..".
+        for (String file : new String[]{"2/s1.webp", "1/..%2F1%2Fs1.webp"}) {
+            try {
+                resolver.openFileDescriptor(Uri.parse(PROVIDER + "stickers_asset/" + file), "r");
+                throw new AssertionError("served " + file);
+            } catch (FileNotFoundException expected) {
+            }
         }
         details.findViewById(R.id.details_add).performClick();
         waitForWhatsApp(details);
@@ -139,10 +151,11 @@ public class StickerDetailsTest extends AppTestBase {
         assertEquals(0, prefs.getInt("ADMOB_INTERSTITIAL_COUNT_CLICKS", 0));
         waitForWhatsApp(free);
 
-        // A counted click with a loaded ad: the action waits until the ad closes.
-        AdStandIn.fillNextLoad();
+        // A counted click with a loaded ad (filled after the search list's own load): the action waits until the ad closes.
         StickerDetailsActivity paced = openPack("memes");
-        assertNotNull(paced.interstitialAd);
+        AdStandIn.fillNextLoad();
+        paced.loadInterstitialAd();
+        waitFor(() -> paced.interstitialAd != null);
         paced.findViewById(R.id.details_add).performClick();
         assertEquals(View.GONE, paced.downloadingView.getVisibility());
         assertEquals("3", waitForWhatsApp(paced).getStringExtra("sticker_pack_id"));
