@@ -12,7 +12,9 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.f_2;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.DraveLio.memesmexicanos.StickerContentProvider;
+import com.DraveLio.memesmexicanos.StickerPack;
 import com.google.android.gms.tasks.*;
+import com.orhanobut.hawk.Hawk;
 import encode.EncodeOptions;
 import loader.*;
 import migration.SchemaMigration;
@@ -62,11 +64,16 @@ public class PackLoaderCallbackLibraryTest {
         return got[0];
     }
 
-    /** A file the app's sticker provider serves, holding text. */
+    /** A file the app's sticker provider serves (the tray of saved pack p), holding text. */
     public static Uri stickerUri(String text) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "stickers/p/" + text);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), text.getBytes());
+        StickerPack pack = new StickerPack();
+        pack.identifier = "p";
+        pack.trayImageFile = text;
+        pack.stickers = new ArrayList<>();
+        Hawk.put("whatsapp_sticker_packs", List.of(pack));
         return Uri.parse("content://" + StickerContentProvider.AUTHORITY + "/stickers_asset/p/" + text);
     }
 
