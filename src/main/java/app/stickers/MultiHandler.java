@@ -930,9 +930,9 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
             cs.loaded = true;
             ret = cs.key;
         }
-        // Only a 32-byte key passes this check, so a 16-byte key from key type 1 throws
-        // IllegalStateException after it has already been generated and stored.
-        checkLength(32, "Key", ret);
+        // The key must have its type's length; a stored key of another length throws
+        // IllegalStateException.
+        checkLength(cs.keyType == 1 ? 16 : 32, "Key", ret);
         return ret;
     }
 

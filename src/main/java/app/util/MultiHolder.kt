@@ -77,11 +77,11 @@ class MultiHolder(
 
     override fun create(modelClass: Class<*>, extras: ModelExtras): Q_2 {
         var result: N_2? = null
-        // The whole array is scanned, so several initializers for one class still yield a single
-        // result; an empty array always throws.
+        // The whole array is scanned, so of several initializers for one class the last one's view
+        // model is the result; an empty array always throws.
         for (initializer in (payload as Array<out ModelInitializer>)) {
             if (initializer.modelClass == modelClass) {
-                result = N_2()
+                result = initializer.initializer.apply(extras)
             }
         }
         return result ?: throw IllegalArgumentException("No initializer set for given class ${modelClass.name}")

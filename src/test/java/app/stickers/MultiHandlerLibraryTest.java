@@ -272,9 +272,10 @@ public class MultiHandlerLibraryTest {
         assertEquals(32, key.length);
         assertEquals(Base64.encodeToString(key, 0), app.getSharedPreferences("c32", 0).getString("cipher_key", null));
         assertArrayEquals(key, new MultiHandler(cipher(2, "c32"), 0).getCipherKey());
-        CipherState shortKey = cipher(1, "c16");
-        Exception e = assertThrows(IllegalStateException.class, new MultiHandler(shortKey, 0)::getCipherKey);
+        byte[] shortKey = new MultiHandler(cipher(1, "c16"), 0).getCipherKey();
+        assertEquals(16, shortKey.length);
+        // A stored key of another length than its type's is refused.
+        Exception e = assertThrows(IllegalStateException.class, new MultiHandler(cipher(2, "c16"), 0)::getCipherKey);
         assertEquals("Key should be 32 bytes long but is 16", e.getMessage());
-        assertEquals(16, shortKey.key.length); // made and kept before the check
     }
 }

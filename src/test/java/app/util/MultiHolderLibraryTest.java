@@ -63,8 +63,9 @@ public class MultiHolderLibraryTest {
 
     @Test
     public void viewModelFactoryCreatesOnlyForARegisteredClass() {
-        MultiHolder factory = new MultiHolder(new ModelInitializer[] {new ModelInitializer(String.class)});
-        assertTrue(factory.create(String.class, new ModelExtras()) instanceof N_2);
+        N_2 model = new N_2();
+        MultiHolder factory = new MultiHolder(new ModelInitializer[] {new ModelInitializer(String.class, extras -> model)});
+        assertSame(model, factory.create(String.class, new ModelExtras()));
         Exception e = assertThrows(IllegalArgumentException.class, () -> factory.create(Integer.class, new ModelExtras()));
         assertEquals("No initializer set for given class java.lang.Integer", e.getMessage());
         assertThrows(UnsupportedOperationException.class, () -> factory.create(String.class));

@@ -80,20 +80,16 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.mode) {
             case 0: {
-                // Binding must match onCreateViewHolder: type 3 gets a PackViewHolder, type 1 a
-                // CategoryViewHolder.
+                // Binding must match onCreateViewHolder: type 3 gets a PackViewHolder, every other
+                // type a CategoryViewHolder.
                 int itemViewType = getItemViewType(position);
                 ArrayList list = this.items;
-                if (itemViewType == 1) {
+                if (itemViewType != 3) {
                     CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
                     CategoryApi categoryApi = (CategoryApi) list.get(position);
                     categoryViewHolder.title.setText(categoryApi.getTitle());
                     Picasso.get().load(categoryApi.getImage()).into(categoryViewHolder.image);
                     categoryViewHolder.itemView.setOnClickListener(new CategoryClickListener(this, categoryApi, 1));
-                    return;
-                }
-                // Types other than 1 and 3 get a square holder there but are left unbound here.
-                if (itemViewType != 3) {
                     return;
                 }
                 PackViewHolder packViewHolder = (PackViewHolder) viewHolder;

@@ -66,9 +66,8 @@ public final class StickerDetailsClickListener implements View.OnClickListener
 
                         final Window window = activity.downloadDialog.getWindow();
                         final WindowManager.LayoutParams layoutParams = window.getAttributes();
-                        // This sets the layout of the activity window to match parent on both
-                        // sides, not the dialog window.
-                        activity.getWindow().setLayout(-1, -1);
+                        // The dialog window matches its parent on both sides.
+                        window.setLayout(-1, -1);
 
                         // A gravity of 80 anchors the dialog to the bottom edge.
                         layoutParams.gravity = 80;

@@ -55,7 +55,7 @@ class StickerTask(
           Log.d("adapter", "onClick: ${activity.stickerPack!!.stickers.size}")
           Log.d("adapter", "URLTRAY: ${activity.stickerPack!!.trayImageUrl}")
           // params[0] is the sticker index as a string; a null or bad value throws
-          // NumberFormatException, which the empty catch swallows.
+          // NumberFormatException, which the catch returns as a failure.
           val sticker: Sticker = activity.stickerPack!!.stickers[Integer.parseInt(params[0] as String? ?: "")]
           System.out.println("Downloading${sticker.imageFileName}")
           val url = URL(sticker.imageFileUrl)
@@ -65,8 +65,8 @@ class StickerTask(
           if (activity.stickerPack!!.animatedStickerPack!! == "true"){
             val conection:URLConnection = url.openConnection()
             conection.connect()
-            val inputstream:InputStream = BufferedInputStream(url.openStream(),8192)
-            StickerDetailsActivity.saveAnimatedSticker(inputstream,sticker.imageFileName,activity.stickerPack!!.identifier)
+            val inputstream:InputStream = BufferedInputStream(conection.getInputStream(),8192)
+            inputstream.use { StickerDetailsActivity.saveAnimatedSticker(it,sticker.imageFileName,activity.stickerPack!!.identifier) }
             Log.e("PACKSTICKER",sticker.imageFileName)
             Log.e("PACKSTICKER",sticker.imageFileUrl)
             // Progress is an integer percentage of stickers.size; for example, 5 of 20 gives "25".
@@ -78,8 +78,8 @@ class StickerTask(
 
           val conection:URLConnection = url.openConnection()
           conection.connect()
-          val stream:InputStream = BufferedInputStream(url.openStream(),8192)
-          var bitmap = BitmapFactory.decodeStream(stream)
+          val stream:InputStream = BufferedInputStream(conection.getInputStream(),8192)
+          var bitmap = stream.use { BitmapFactory.decodeStream(it) }
           bitmap = StickerDetailsActivity.formatStickerBitmap(bitmap)
           StickerDetailsActivity.saveStickerBitmap(bitmap,sticker.imageFileName,activity.stickerPack!!.identifier)
           Log.e("PACKSTICKER",sticker.imageFileName)
@@ -89,7 +89,8 @@ class StickerTask(
           }
         }
         catch (e: Exception){
-
+          // The failure is the result, so onPostExecute ends the download.
+          return e.toString()
         }
         return null
       }
@@ -100,9 +101,9 @@ class StickerTask(
           val url = URL(activity.stickerPack!!.trayImageUrl)
           val conection:URLConnection = url.openConnection()
           conection.connect()
-          val stream:InputStream = BufferedInputStream(url.openStream(),8192)
+          val stream:InputStream = BufferedInputStream(conection.getInputStream(),8192)
           // The tray image is scaled to 96×96 without filtering.
-          val bitmap: Bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(stream), 96, 96, false)
+          val bitmap: Bitmap = Bitmap.createScaledBitmap(stream.use { BitmapFactory.decodeStream(it) }, 96, 96, false)
           val pack = activity.stickerPack!!
           StickerDetailsActivity.saveTrayImage(bitmap, pack.trayImageFile, pack.identifier)
           System.out.println("Try Image has been downloaded")
@@ -110,7 +111,8 @@ class StickerTask(
           publishProgress(""+ activity.downloadedCount*100/activity.stickerPack!!.stickers.size)
         }
         catch (e: Exception){
-
+          // The failure is the result, so onPostExecute ends the download.
+          return e.toString()
         }
         return null
       }
@@ -172,6 +174,7 @@ class StickerTask(
     when (mode) {
       0 -> {
         val activity = target as StickerDetailsActivity
+        if (result != null) return downloadFailed(activity)
         // Completion needs one increment per sticker plus one for the tray image.
         if (activity.downloadedCount == activity.stickerPack!!.stickers.size + 1 ) {
           activity.completedView!!.visibility = View.VISIBLE
@@ -200,6 +203,8 @@ class StickerTask(
         }
       }
       1 -> {
+        // A failed tray stores no pack and starts no sticker download.
+        if (result != null) return downloadFailed(target as StickerDetailsActivity)
         // The null check still covers a stored null, which the empty default does not.
         var packs: ArrayList<StickerPack>? = Hawk.get<ArrayList<StickerPack>>("whatsapp_sticker_packs", ArrayList())
         if (packs == null) {
@@ -234,11 +239,22 @@ class StickerTask(
       }
       else -> {
         val webView: WebView? = (target as zzu).f
-        // Only the ad mode returns a non-null result.
+        // The ad mode returns the URL to load (the download modes return only a failure).
         if (webView != null && result != null) {
           webView.loadUrl(result)
         }
       }
     }
+  }
+
+  /**
+   * A failed download can no longer reach its count, so it ends here, once: the bar hides and an
+   * error shows; tapping add again starts over.
+   */
+  private fun downloadFailed(activity: StickerDetailsActivity) {
+    if (!activity.addToWhatsAppPending) return
+    activity.addToWhatsAppPending = false
+    activity.downloadingView!!.visibility = View.GONE
+    Toast.makeText(activity, activity.getString(R.string.default_error_msg), Toast.LENGTH_LONG).show()
   }
 }

@@ -20,9 +20,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.DraveLio.memesmexicanos.AppTestBase;
 import com.DraveLio.memesmexicanos.R;
+import com.DraveLio.memesmexicanos.entity.CategoryApi;
 import com.google.android.gms.ads.AdStandIn;
 
 import app.packs.PackLoaderCallback;
+import app.ui.adapter.CategoryAdapter;
 
 import network.ApiClient;
 
@@ -46,6 +48,10 @@ public class CategoryTest extends AppTestBase {
         ((ViewGroup) home.findViewById(R.id.home_navigation)).getChildAt(1).performClick();
         RecyclerView tiles = home.findViewById(R.id.card_recycler_view);
         waitFor(() -> count(tiles) == 4 && tiles.getChildCount() > 1);
+        // A type other than 1 and 3 gets a square tile, bound like type 1.
+        ((CategoryApi) ((CategoryAdapter) tiles.getAdapter()).items.get(1)).setViewType(2);
+        tiles.getAdapter().notifyItemChanged(1);
+        waitFor(() -> true);
         View memes = tiles.getLayoutManager().findViewByPosition(1);
         assertEquals("Memes", ((TextView) memes.findViewById(R.id.name)).getText().toString());
         memes.performClick();

@@ -168,6 +168,20 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> count(feed) == 7);
         feed.scrollBy(0, 10000);
         waitFor(() -> count(feed) == 12);
+        // Each row is notified once, where it lands: the slides header at 0 after the reset, ad rows
+        // in the page's range.
+        int[] notified = {12};
+        feed.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int n) {
+                notified[0] = start <= notified[0] ? notified[0] + n : -1000;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int n) {
+                notified[0] -= n;
+            }
+        });
         pull(feed);
         waitFor(() -> count(feed) == 7);
         assertEquals("10,7,8,9", ids(rows(feed)));
@@ -175,6 +189,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(3, count(strip));
         feed.scrollBy(0, 10000);
         waitFor(() -> count(feed) == 12);
+        assertEquals(12, notified[0]);
         assertEquals("10,3,4,5,6,7,8,9", ids(rows(feed)));
         ApiClient.baseUrl = DOWN;
         View loading = home.findViewById(R.id.packs_loading);

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** A13, A14: a pack row opens its details; add (premium gate, interstitial pacing), share, the sticker provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,27 @@ public class StickerDetailsTest extends AppTestBase {
         try (Cursor all = resolver.query(Uri.parse(PROVIDER + "metadata"), null, null, null, null)) {
             assertEquals(1, all.getCount());
         }
+    }
+
+    @Test
+    public void aFailedTrayOrStickerEndsTheDownloadWithOneError() {
+        StickerDetailsActivity details = openPack("perritos");
+        String tray = details.stickerPack.trayImageUrl;
+        details.stickerPack.trayImageUrl = tray.replace("t1.png", "none.png");
+        details.findViewById(R.id.details_add).performClick();
+        waitFor(() -> details.downloadingView.getVisibility() == View.GONE);
+        assertEquals(details.getString(R.string.default_error_msg), ShadowToast.getTextOfLatestToast());
+        assertNull(Hawk.get("whatsapp_sticker_packs"));
+
+        // The tray loads, sticker 2 fails and sticker 3 still comes: the pack is not completed nor sent.
+        details.stickerPack.trayImageUrl = tray;
+        details.stickerPack.stickers.get(1).imageFileUrl += "x";
+        details.findViewById(R.id.details_add).performClick();
+        waitFor(() -> details.progressBar.getProgress() == 100);
+        waitFor(() -> true);
+        assertEquals(View.GONE, details.downloadingView.getVisibility());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(View.GONE, details.completedView.getVisibility());
     }
 
     @Test
