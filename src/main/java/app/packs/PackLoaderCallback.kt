@@ -7,7 +7,6 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
-import androidx.recyclerview.widget.r_2
 import arraypool.ByteArrayPool
 import bundle.ComponentBundle
 import callback.MessageCallback
@@ -219,7 +218,7 @@ class PackLoaderCallback(var state: Any?, val kind: Int) :
                     val packAux = body[i]
                     fragment.stickerPacks.add(
                         StickerPack(
-                            r_2.f(packAux, StringBuilder(), ""),
+                            "${packAux.identifier}",
                             packAux.getName(),
                             packAux.getPublisher(),
                             packAux.getTrayImageFile().replaceFirst(
@@ -266,7 +265,7 @@ class PackLoaderCallback(var state: Any?, val kind: Int) :
                     // Stickers are stored under the pack key, read back into the pack, then
                     // cleared for the next pack.
                     Hawk.put(
-                        r_2.f(packAux, StringBuilder(), ""),
+                        "${packAux.identifier}",
                         fragment.stickers,
                     )
                     // packIndex must equal the index of the pack just added; ad rows advance it
@@ -274,15 +273,15 @@ class PackLoaderCallback(var state: Any?, val kind: Int) :
                     fragment.stickerPacks[fragment.packIndex]
                         .setStickers(
                             Hawk.get(
-                                r_2.f(packAux, StringBuilder(), ""),
+                                "${packAux.identifier}",
                                 ArrayList<Sticker>(),
                             ),
                         )
                     fragment.stickerPacks[fragment.packIndex].packApi = packAux
                     fragment.stickers.clear()
-                    fragment.packIndex = r_2.d(1, fragment.packIndex)
+                    fragment.packIndex++
                     if (fragment.adsEnabled) {
-                        fragment.adCounter = r_2.d(1, fragment.adCounter)
+                        fragment.adCounter++
                         // When the counter reaches adInterval it resets and at most one ad row is
                         // added, type 6 or 7 depending on the stored setting.
                         if (fragment.adCounter == fragment.adInterval) {
@@ -300,7 +299,7 @@ class PackLoaderCallback(var state: Any?, val kind: Int) :
                                     StickerPack()
                                         .setViewType(6),
                                 )
-                                fragment.packIndex = r_2.d(1, fragment.packIndex)
+                                fragment.packIndex++
                             }
                             adtype = ""
                             if (status.contains("ADMIN_NATIVE_TYPE")) {
@@ -315,7 +314,7 @@ class PackLoaderCallback(var state: Any?, val kind: Int) :
                                     StickerPack()
                                         .setViewType(7),
                                 )
-                                fragment.packIndex = r_2.d(1, fragment.packIndex)
+                                fragment.packIndex++
                             }
                         }
                     }
@@ -324,7 +323,7 @@ class PackLoaderCallback(var state: Any?, val kind: Int) :
             // Actualización parcial del adaptador
             fragment.adapter.notifyItemRangeInserted(lastPacksSize, fragment.stickerPacks.size - lastPacksSize)
             // Only a non-empty response moves to the next page and allows more loading.
-            fragment.pageIndex = r_2.d(1, fragment.pageIndex)
+            fragment.pageIndex++
             fragment.canLoadMore = true
         }
         fragment.progressBar.visibility = View.GONE

@@ -52,7 +52,6 @@ import androidx.fragment.app.P_2;
 import androidx.fragment.app.j0_2;
 import androidx.fragment.app.v_2;
 import androidx.fragment.app.x_2;
-import androidx.recyclerview.widget.r_2;
 
 import com.DraveLio.memesmexicanos.R;
 import com.DraveLio.memesmexicanos.Sticker;
@@ -552,7 +551,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                             // advance offset or the ad counter.
                             if (act.isNotReported((PackApi) ((List) resp.body()).get(it))) {
                                 PackApi pa = (PackApi) ((List) resp.body()).get(it);
-                                String packKey = r_2.f(pa, new StringBuilder(), "");
+                                String packKey = String.valueOf(pa.getIdentifier());
                                 act.packs.add(new StickerPack(
                                         packKey, pa.getName(), pa.getPublisher(),
                                         pa.getTrayImageFile().replaceFirst(".*/([^/?]+).*", "$1").replace(" ", "_"),
@@ -592,9 +591,9 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                                 // working list.
                                 act.filteredPacks.clear();
 
-                                act.offset = r_2.d(1, act.offset);
+                                act.offset++;
                                 if (act.nativeAdsEnabled
-                                        && (act.adsShown = r_2.d(1, act.adsShown)) == act.nativeAdLines) {
+                                        && ++act.adsShown == act.nativeAdLines) {
                                     act.adsShown = zero;
 
                                     String admKey = "ADMIN_NATIVE_TYPE";
@@ -604,12 +603,12 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                                     String admVal = p.contains(admKey) ? p.getString(admKey, null) : "";
                                     if (admVal.equals("ADMOB")) {
                                         act.packs.add(new StickerPack().setViewType(6));
-                                        act.offset = r_2.d(1, act.offset);
+                                        act.offset++;
                                     }
                                     admVal = p.contains(admKey) ? p.getString(admKey, null) : "";
                                     if (admVal.equals("MAX")) {
                                         act.packs.add(new StickerPack().setViewType(7));
-                                        act.offset = r_2.d(1, act.offset);
+                                        act.offset++;
                                     }
                                 }
                             }
@@ -618,7 +617,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                         // earlier removal of everything.
                         act.adapter.notifyItemRangeInserted(0, act.packs.size());
                         // The page counter advances once per successful non-empty load.
-                        act.page = r_2.d(1, act.page);
+                        act.page++;
                         act.recyclerView.setVisibility(View.VISIBLE);
                         act.emptyImage.setVisibility(View.GONE);
                         act.emptyLayout.setVisibility(View.GONE);
@@ -655,7 +654,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                         s.stickerIds.add("");
                         for (int i = 0; i < ((List) resp.body()).size(); i++) {
                             PackApi pa = (PackApi) ((List) resp.body()).get(i);
-                            String packKey = r_2.f(pa, new StringBuilder(), "");
+                            String packKey = String.valueOf(pa.getIdentifier());
                             s.resultList.add(new StickerPack(
                                     packKey, pa.getName(), pa.getPublisher(),
                                     pa.getTrayImageFile().replaceFirst(".*/([^/?]+).*", "$1").replace(" ", "_"),
@@ -688,27 +687,27 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                             cur.packApi = pa;
 
                             s.stickerNames.clear();
-                            s.lastPage = r_2.d(1, s.lastPage);
+                            s.lastPage++;
 
                             // offset counts packs since the last ad row and resets to 0 at
                             // nativeAdInterval; it is not a list index in this branch.
-                            if (s.showNativeAds && (s.offset = r_2.d(1, s.offset)) == s.nativeAdInterval) {
+                            if (s.showNativeAds && ++s.offset == s.nativeAdInterval) {
                                 s.offset = zero8;
                                 String admKey = "ADMIN_NATIVE_TYPE";
                                 String adm = p.contains(admKey) ? p.getString(admKey, null) : "";
                                 if (adm.equals("ADMOB")) {
                                     s.resultList.add(new StickerPack().setViewType(6));
-                                    s.lastPage = r_2.d(1, s.lastPage);
+                                    s.lastPage++;
                                 }
                                 adm = p.contains(admKey) ? p.getString(admKey, null) : "";
                                 if (adm.equals("MAX")) {
                                     s.resultList.add(new StickerPack().setViewType(7));
-                                    s.lastPage = r_2.d(1, s.lastPage);
+                                    s.lastPage++;
                                 }
                             }
                         }
                         s.resultsAdapter.notifyItemRangeInserted(0, s.resultList.size());
-                        s.pageIndex = r_2.d(1, s.pageIndex);
+                        s.pageIndex++;
                         s.recyclerView.setVisibility(View.VISIBLE);
                         s.emptyImage.setVisibility(View.GONE);
                         s.emptyStateLayout.setVisibility(View.GONE);

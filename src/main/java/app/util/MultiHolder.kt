@@ -9,7 +9,6 @@ import android.os.RemoteException
 import androidx.lifecycle.N_2
 import androidx.lifecycle.Q_2
 import androidx.lifecycle.U_2
-import androidx.recyclerview.widget.r_2
 import app.packs.FragmentCallback
 import app.packs.PackListFragment
 import app.packs.PacksFragment
@@ -191,7 +190,7 @@ class MultiHolder(
                     .setViewType(2),
             )
             // The header row takes one row slot (packIndex) and is inserted at position 0.
-            fragment.packIndex = r_2.d(1, fragment.packIndex)
+            fragment.packIndex++
             fragment.adapter.notifyItemInserted(0)
         }
         // Llamar a la API popularCategories solo si el fragmento sigue adjunto

@@ -330,7 +330,7 @@ public final class MultiTypeCallback implements Callback, InstanceProvider, Obje
                                     // The local tray name is the last path segment of the URL,
                                     // without the query, with spaces turned to underscores; for
                                     // example ".../my tray.png?x=1" becomes "my_tray.png".
-                                    packListFragment.stickerPacks.add(new StickerPack(androidx.recyclerview.widget.r_2.f(packApi, new StringBuilder(), ""), packApi.getName(), packApi.getPublisher(), packApi.getTrayImageFile().replaceFirst(".*/([^/?]+).*", "$1").replace(" ", "_"), packApi.getTrayImageFile(), packApi.getSize(), packApi.getDownloads(), packApi.getPremium(), packApi.getTrusted(), packApi.getCreated(), packApi.getUser(), packApi.getUserimage(), packApi.getUserid(), packApi.getPublisherEmail(), packApi.getPublisherWebsite(), packApi.getPrivacyPolicyWebsite(), packApi.getLicenseAgreementWebsite(), packApi.getAnimated(), packApi.getTelegram(), packApi.getSignal(), packApi.getWhatsapp(), packApi.getSignalurl(), packApi.getTelegramurl()));
+                                    packListFragment.stickerPacks.add(new StickerPack(String.valueOf(packApi.getIdentifier()), packApi.getName(), packApi.getPublisher(), packApi.getTrayImageFile().replaceFirst(".*/([^/?]+).*", "$1").replace(" ", "_"), packApi.getTrayImageFile(), packApi.getSize(), packApi.getDownloads(), packApi.getPremium(), packApi.getTrusted(), packApi.getCreated(), packApi.getUser(), packApi.getUserimage(), packApi.getUserid(), packApi.getPublisherEmail(), packApi.getPublisherWebsite(), packApi.getPrivacyPolicyWebsite(), packApi.getLicenseAgreementWebsite(), packApi.getAnimated(), packApi.getTelegram(), packApi.getSignal(), packApi.getWhatsapp(), packApi.getSignalurl(), packApi.getTelegramurl()));
                                     List<StickerApi> stckerList = packApi.getStickers();
                                     for (int j = 0; j < stckerList.size(); j++) {
                                         StickerApi sticker = stckerList.get(j);
@@ -342,16 +342,15 @@ public final class MultiTypeCallback implements Callback, InstanceProvider, Obje
                                     // Stickers are stored under the pack key, then read back, so
                                     // the pack gets its own list and not the shared one that is
                                     // cleared next.
-                                    Hawk.put(androidx.recyclerview.widget.r_2.f(packApi, new StringBuilder(), ""), packListFragment.stickers);
-                                    ((StickerPack) packListFragment.stickerPacks.get(packListFragment.packIndex)).setStickers(Hawk.get(androidx.recyclerview.widget.r_2.f(packApi, new StringBuilder(), ""), new ArrayList()));
+                                    Hawk.put(String.valueOf(packApi.getIdentifier()), packListFragment.stickers);
+                                    ((StickerPack) packListFragment.stickerPacks.get(packListFragment.packIndex)).setStickers(Hawk.get(String.valueOf(packApi.getIdentifier()), new ArrayList()));
                                     ((StickerPack) packListFragment.stickerPacks.get(packListFragment.packIndex)).packApi = packApi;
                                     packListFragment.stickers.clear();
-                                    packListFragment.packIndex = androidx.recyclerview.widget.r_2.d(1, packListFragment.packIndex);
+                                    packListFragment.packIndex++;
                                     if (packListFragment.adsEnabled) {
-                                        int i2 = androidx.recyclerview.widget.r_2.d(1, packListFragment.adCounter);
-                                        packListFragment.adCounter = i2;
+                                        packListFragment.adCounter++;
                                         // Insert a native ad slot after every nativeAdInterval packs
-                                        if (i2 == packListFragment.adInterval) {
+                                        if (packListFragment.adCounter == packListFragment.adInterval) {
                                             packListFragment.adCounter = 0;
                                             String str2;
                                             if (defaultSharedPreferences.contains("ADMIN_NATIVE_TYPE")) {
@@ -364,7 +363,7 @@ public final class MultiTypeCallback implements Callback, InstanceProvider, Obje
                                             // other type adds nothing.
                                             if (str2.equals("ADMOB")) {
                                                 packListFragment.stickerPacks.add(new StickerPack().setViewType(6));
-                                                packListFragment.packIndex = androidx.recyclerview.widget.r_2.d(1, packListFragment.packIndex);
+                                                packListFragment.packIndex++;
                                             }
                                             String str;
                                             if (defaultSharedPreferences.contains("ADMIN_NATIVE_TYPE")) {
@@ -374,7 +373,7 @@ public final class MultiTypeCallback implements Callback, InstanceProvider, Obje
                                             }
                                             if (str.equals("MAX")) {
                                                 packListFragment.stickerPacks.add(new StickerPack().setViewType(7));
-                                                packListFragment.packIndex = androidx.recyclerview.widget.r_2.d(1, packListFragment.packIndex);
+                                                packListFragment.packIndex++;
                                             }
                                         }
                                     }
@@ -384,7 +383,7 @@ public final class MultiTypeCallback implements Callback, InstanceProvider, Obje
                             // cleared above.
                             packListFragment.adapter.notifyItemRangeInserted(0, packListFragment.stickerPacks.size());
                             // The page number goes up only after a non-empty, successful load.
-                            packListFragment.pageIndex = androidx.recyclerview.widget.r_2.d(1, packListFragment.pageIndex);
+                            packListFragment.pageIndex++;
                             packListFragment.recyclerView.setVisibility(View.VISIBLE);
                             packListFragment.emptyLayout.setVisibility(View.GONE);
                             packListFragment.errorLayout.setVisibility(View.GONE);
