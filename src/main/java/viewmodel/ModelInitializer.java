@@ -1,6 +1,6 @@
 package viewmodel;
 
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.ViewModel;
 
 import java.util.function.Function;
 
@@ -8,9 +8,9 @@ import java.util.function.Function;
 public class ModelInitializer {
     public final Class<?> modelClass;
     /** Makes the view model from the creation's extras. */
-    public final Function<ModelExtras, N_2> initializer;
+    public final Function<ModelExtras, ViewModel> initializer;
 
-    public ModelInitializer(Class<?> modelClass, Function<ModelExtras, N_2> initializer) {
+    public ModelInitializer(Class<?> modelClass, Function<ModelExtras, ViewModel> initializer) {
         this.modelClass = modelClass;
         this.initializer = initializer;
     }

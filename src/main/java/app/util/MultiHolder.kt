@@ -6,9 +6,7 @@ import android.content.res.AssetManager
 import android.net.Uri
 import android.os.IBinder
 import android.os.RemoteException
-import androidx.lifecycle.N_2
-import androidx.lifecycle.Q_2
-import androidx.lifecycle.U_2
+import androidx.lifecycle.ViewModel
 import app.packs.FragmentCallback
 import app.packs.PackListFragment
 import app.packs.PacksFragment
@@ -38,6 +36,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import viewmodel.ModelExtras
+import viewmodel.ModelFactory
 import viewmodel.ModelInitializer
 
 /**
@@ -47,7 +46,7 @@ import viewmodel.ModelInitializer
 class MultiHolder(
     val payload: Any?,
     val kind: Int,
-) : Reloadable, Callback<Any?>, U_2, ResourceDecoder, ModelLoaderFactory, ModelLoader, ConfigurableFactory, OnFailureListener {
+) : Reloadable, Callback<Any?>, ModelFactory, ResourceDecoder, ModelLoaderFactory, ModelLoader, ConfigurableFactory, OnFailureListener {
     /**
      * Kind 7 wraps the context in a ContextHolder.
      */
@@ -60,7 +59,7 @@ class MultiHolder(
     /**
      * Always throws, so callers must use the overload that takes extras.
      */
-    override fun create(modelClass: Class<*>): Q_2 {
+    override fun create(modelClass: Class<*>): ViewModel {
         throw UnsupportedOperationException(
             "Factory.create(String) is unsupported.  This Factory requires " +
                 "`CreationExtras` to be passed into `create` method.",
@@ -74,8 +73,8 @@ class MultiHolder(
 
     override fun assetFetcher(assetManager: AssetManager, path: String): com.bumptech.glide.load.data.DataFetcher<*> = com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher(assetManager, path)
 
-    override fun create(modelClass: Class<*>, extras: ModelExtras): Q_2 {
-        var result: N_2? = null
+    override fun create(modelClass: Class<*>, extras: ModelExtras): ViewModel {
+        var result: ViewModel? = null
         // The whole array is scanned, so of several initializers for one class the last one's view
         // model is the result; an empty array always throws.
         for (initializer in (payload as Array<out ModelInitializer>)) {

@@ -9,7 +9,7 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.os.*;
 
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.ViewModel;
 
 import authrefresh.TokenRefresher;
 import authstate.TokenHolder;
@@ -63,7 +63,7 @@ public class MultiHolderLibraryTest {
 
     @Test
     public void viewModelFactoryCreatesOnlyForARegisteredClass() {
-        N_2 model = new N_2();
+        ViewModel model = new ViewModel() {};
         MultiHolder factory = new MultiHolder(new ModelInitializer[] {new ModelInitializer(String.class, extras -> model)});
         assertSame(model, factory.create(String.class, new ModelExtras()));
         Exception e = assertThrows(IllegalArgumentException.class, () -> factory.create(Integer.class, new ModelExtras()));
