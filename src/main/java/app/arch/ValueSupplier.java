@@ -2,5 +2,5 @@ package app.arch;
 
 /** Something that hands out an activity result registry (the fragment role of MultiHandler). */
 public interface ValueSupplier {
-    Object getActivityResultRegistry2();
+    Object getActivityResultRegistry();
 }

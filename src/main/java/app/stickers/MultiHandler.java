@@ -46,12 +46,10 @@ import androidx.activity.result.ActivityResultRegistryOwner;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.coordinatorlayout.widget.OpenCoordinatorLayout;
 import androidx.core.widget.OpenNestedScrollView;
-import androidx.fragment.app.L;
-import androidx.fragment.app.O_2;
-import androidx.fragment.app.P_2;
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.v_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentHost;
+import androidx.fragment.app.FragmentManagerRecords;
+import androidx.fragment.app.LaunchedFragmentInfo;
+import androidx.fragment.app.OpenFragment;
 
 import com.DraveLio.memesmexicanos.R;
 import com.DraveLio.memesmexicanos.Sticker;
@@ -231,7 +229,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
 
     @Override
     public void apply() {
-        ((j0_2) target).a();
+        ((Runnable) target).run();
     }
 
     @Override
@@ -295,23 +293,23 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                 for (int i = 0; i < mapped.length; i++)
                     mapped[i] = vals.get(i) ? 0 : -1;
 
-                O_2 mgr = (P_2) target;
+                FragmentManagerRecords mgr = (FragmentManagerRecords) target;
                 // Requests are consumed from the front of the queue, so results must arrive in the
                 // order the requests were made; an empty queue only logs a warning.
-                L pending = (L) mgr.D.pollFirst();
+                LaunchedFragmentInfo pending = mgr.launchedFragments.pollFirst();
                 if (pending == null) {
                     Log.w("FragmentManager", "No permissions were requested for " + this);
                     break;
                 }
-                String who = pending.a;
+                String who = pending.who;
                 // The fragment is found by the id saved with the request; if it no longer exists
                 // the result is dropped with a warning.
-                v_2 waiting = mgr.c.c(who);
+                OpenFragment waiting = mgr.fragmentStore.findFragmentByWho(who);
                 if (waiting == null) {
                     Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
                     break;
                 }
-                waiting.onRequestPermissionsResult(pending.b, order, mapped);
+                waiting.onRequestPermissionsResult(pending.requestCode, order, mapped);
                 break;
         }
     }
@@ -321,11 +319,11 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
      * of the fragment's activity; requireActivity throws when the fragment is not attached.
      */
     @Override
-    public Object getActivityResultRegistry2() {
-        v_2 host = (v_2) target;
-        x_2 fmHost = host.E;
+    public Object getActivityResultRegistry() {
+        OpenFragment host = (OpenFragment) target;
+        FragmentHost fmHost = host.host;
         if (fmHost instanceof ActivityResultRegistryOwner)
-            return fmHost.t.getActivityResultRegistry();
+            return fmHost.activity.getActivityResultRegistry();
         return host.requireActivity().getActivityResultRegistry();
     }
 

@@ -173,7 +173,7 @@ public class MultiHandlerLibraryTest {
         }
     }
 
-    public static class Waiting extends v_2 {
+    public static class Waiting extends OpenFragment {
         List<Object> seen;
 
         @Override
@@ -182,10 +182,10 @@ public class MultiHandlerLibraryTest {
         }
     }
 
-    static class OwnerHost extends x_2 implements ActivityResultRegistryOwner {
+    static class OwnerHost extends FragmentHost implements ActivityResultRegistryOwner {
         @Override
         public ActivityResultRegistry getActivityResultRegistry() {
-            return t.getActivityResultRegistry();
+            return activity.getActivityResultRegistry();
         }
     }
 
@@ -196,21 +196,21 @@ public class MultiHandlerLibraryTest {
         Waiting fragment = new Waiting();
         fragment.seen = seen;
         fragmentActivity.getSupportFragmentManager().beginTransaction().add(fragment, "f").commitNow();
-        fragment.E = new x_2();
-        assertSame(fragmentActivity.getActivityResultRegistry(), new MultiHandler(fragment, 0).getActivityResultRegistry2());
-        fragment.E = new OwnerHost();
-        fragment.E.t = hostActivity;
-        assertSame(hostActivity.getActivityResultRegistry(), new MultiHandler(fragment, 0).getActivityResultRegistry2());
+        fragment.host = new FragmentHost();
+        assertSame(fragmentActivity.getActivityResultRegistry(), new MultiHandler(fragment, 0).getActivityResultRegistry());
+        fragment.host = new OwnerHost();
+        fragment.host.activity = hostActivity;
+        assertSame(hostActivity.getActivityResultRegistry(), new MultiHandler(fragment, 0).getActivityResultRegistry());
 
-        P_2 manager = new P_2();
+        FragmentManagerRecords manager = new FragmentManagerRecords();
         MultiHandler routing = new MultiHandler(manager, 17);
         for (String who : new String[] {"w1", "gone"}) {
-            L request = new L();
-            request.a = who;
-            request.b = 7;
-            manager.D.add(request);
+            LaunchedFragmentInfo request = new LaunchedFragmentInfo();
+            request.who = who;
+            request.requestCode = 7;
+            manager.launchedFragments.add(request);
         }
-        manager.c.put("w1", fragment);
+        manager.fragmentStore.put("w1", fragment);
         Map<String, Boolean> answers = new LinkedHashMap<>();
         answers.put("CAMERA", true);
         answers.put("MIC", false);
@@ -220,8 +220,8 @@ public class MultiHandlerLibraryTest {
         assertEquals("Permission request result delivered for unknown Fragment gone", lastLog("FragmentManager"));
         routing.onActivityResult(answers);
         assertEquals("No permissions were requested for " + routing, lastLog("FragmentManager"));
-        new MultiHandler(rec(j0_2.class), 0).apply();
-        assertEquals("a []", seen.get(1));
+        new MultiHandler(rec(Runnable.class), 0).apply();
+        assertEquals("run []", seen.get(1));
     }
 
     @Test

@@ -1,0 +1,6 @@
+/** Stand-in for an AndroidX Fragment internal: a fragment host holding its activity. */
+package androidx.fragment.app;
+
+public class FragmentHost {
+    public FragmentActivity activity;
+}
