@@ -333,7 +333,7 @@ class PackLoaderCallback(var state: Any?, val kind: Int) :
      * A failed task still continues, using the fixed token NO_RECAPTCHA.
      */
     override fun then(task: Task<Any?>): Any? = if (task.isSuccessful) {
-        (state as com.bumptech.glide.f_2).z(
+        (state as com.bumptech.glide.TokenContinuation).then(
             task.result as String,
         )
     } else {
@@ -342,7 +342,7 @@ class PackLoaderCallback(var state: Any?, val kind: Int) :
             "Failed to get Recaptcha token, error - ${Preconditions.checkNotNull(task.exception).message}" +
                     "\n\n Failing open with a fake token.",
         )
-        (state  as com.bumptech.glide.f_2).z("NO_RECAPTCHA")
+        (state as com.bumptech.glide.TokenContinuation).then("NO_RECAPTCHA")
     }
 
     companion object{

@@ -65,6 +65,7 @@ import com.DraveLio.memesmexicanos.ui.SearchActivity;
 import com.DraveLio.memesmexicanos.ui.SplashActivity;
 import com.google.android.gms.ads.nonagon.signalgeneration.zzbk;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.CompositeClient;
 import com.google.android.gms.common.api.internal.zabz;
 import com.google.android.gms.dynamic.OpenDeferredLifecycleHelper;
 import com.google.android.gms.dynamic.LifecycleDelegate;
@@ -251,7 +252,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
         // Layout direction 1 is RTL. Swipe direction 0 in RTL or 1 in LTR mirrors the move, so a
         // 300 px wide child is shifted by -300 instead of +300.
         boolean isRtl = child.getLayoutDirection() == 1;
-        boolean mirror = (swipe.d == 0 && isRtl) || (swipe.d == 1 && !isRtl);
+        boolean mirror = (swipe.direction == 0 && isRtl) || (swipe.direction == 1 && !isRtl);
         int width = child.getWidth();
         int shift = mirror ? -width : width;
         child.offsetLeftAndRight(shift);
@@ -331,12 +332,12 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         OpenCoordinatorLayout root = (OpenCoordinatorLayout) target;
         // Equal insets return early, so repeated dispatches of unchanged insets skip the relayout.
-        if (Objects.equals(root.v, insets))
+        if (Objects.equals(root.lastInsets, insets))
             return insets;
 
-        root.v = insets;
+        root.lastInsets = insets;
         boolean top = insets.getInsetTop() > 0;
-        root.z = top;
+        root.drawStatusBarBackground = top;
         // With no top inset and no background the layout skips drawing altogether; a top inset
         // keeps drawing enabled.
         root.setWillNotDraw(!top && root.getBackground() == null);
@@ -458,18 +459,18 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
 
     @Override
     public void stop() {
-        ((OpenNestedScrollView) target).d.abortAnimation();
+        ((OpenNestedScrollView) target).scroller.abortAnimation();
     }
 
     @Override
     public void onDelegateCreated(LifecycleDelegate delegate) {
         OpenDeferredLifecycleHelper helper = (OpenDeferredLifecycleHelper) target;
-        helper.a = delegate;
-        Iterator it = helper.c.iterator();
+        helper.delegate = delegate;
+        Iterator it = helper.pendingActions.iterator();
         while (it.hasNext())
             ((DeferredAction) it.next()).zab();
-        helper.c.clear();
-        helper.b = null;
+        helper.pendingActions.clear();
+        helper.savedState = null;
     }
 
     /**
@@ -935,46 +936,47 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
 
     @Override
     public void zaa(ConnectionResult result) {
-        com.google.android.gms.common.api.internal.b_2 m = (com.google.android.gms.common.api.internal.b_2) target;
-        m.t.lock();
+        CompositeClient m = (CompositeClient) target;
+        m.lock.lock();
         try {
-            m.r = result;
-            com.google.android.gms.common.api.internal.b_2.d(m);
+            m.result = result;
+            CompositeClient.combineResults(m);
         } finally {
-            m.t.unlock();
+            m.lock.unlock();
         }
     }
 
     @Override
     public void zab(Bundle bundle) {
-        com.google.android.gms.common.api.internal.b_2 m = (com.google.android.gms.common.api.internal.b_2) target;
-        m.t.lock();
+        CompositeClient m = (CompositeClient) target;
+        m.lock.lock();
         try {
-            m.r = ConnectionResult.RESULT_SUCCESS;
-            com.google.android.gms.common.api.internal.b_2.d(m);
+            m.result = ConnectionResult.RESULT_SUCCESS;
+            CompositeClient.combineResults(m);
         } finally {
-            m.t.unlock();
+            m.lock.unlock();
         }
     }
 
     @Override
     public void zac(int cause, boolean signOutTriggered) {
-        com.google.android.gms.common.api.internal.b_2 m = (com.google.android.gms.common.api.internal.b_2) target;
-        m.t.lock();
+        CompositeClient m = (CompositeClient) target;
+        m.lock.lock();
         try {
-            // Alternates on m.s: when set, the call clears it, forwards the suspension to m.b and
-            // resets both results; when clear, it sets it and reports the suspension through m.d.
-            if (m.s) {
-                m.s = false;
-                m.b.zac(cause, signOutTriggered);
-                m.r = null;
-                m.q = null;
+            // Alternates on m.suspended: when set, the call clears it, forwards the suspension to
+            // m.otherCallbacks and resets both results; when clear, it sets it and reports the
+            // suspension through m.callbacks.
+            if (m.suspended) {
+                m.suspended = false;
+                m.otherCallbacks.zac(cause, signOutTriggered);
+                m.result = null;
+                m.otherResult = null;
             } else {
-                m.s = true;
-                m.d.onConnectionSuspended(cause);
+                m.suspended = true;
+                m.callbacks.onConnectionSuspended(cause);
             }
         } finally {
-            m.t.unlock();
+            m.lock.unlock();
         }
     }
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import arraypool.ByteArrayPool;
 import bundle.ComponentBundle;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.TokenContinuation;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.DraveLio.memesmexicanos.StickerContentProvider;
 import com.DraveLio.memesmexicanos.StickerPack;
@@ -143,8 +143,8 @@ public class PackLoaderCallbackLibraryTest {
         assertSame(p, bundle.primary);
         assertSame(s, bundle.secondary);
 
-        PackLoaderCallback wrapper = new PackLoaderCallback(new f_2() {
-            public Object z(String token) {
+        PackLoaderCallback wrapper = new PackLoaderCallback(new TokenContinuation() {
+            public Object then(String token) {
                 return "next:" + token;
             }
         }, 0);

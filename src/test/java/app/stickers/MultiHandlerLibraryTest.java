@@ -119,14 +119,14 @@ public class MultiHandlerLibraryTest {
             protected void createDelegate(OnDelegateCreatedListener listener) {
             }
         };
-        helper.c.add(rec(DeferredAction.class));
-        helper.b = new Bundle();
+        helper.pendingActions.add(rec(DeferredAction.class));
+        helper.savedState = new Bundle();
         LifecycleDelegate delegate = rec(LifecycleDelegate.class);
         new MultiHandler(helper, 0).onDelegateCreated(delegate);
-        assertSame(delegate, helper.a);
+        assertSame(delegate, helper.delegate);
         assertEquals(List.of("zab []"), seen);
-        assertTrue(helper.c.isEmpty());
-        assertNull(helper.b);
+        assertTrue(helper.pendingActions.isEmpty());
+        assertNull(helper.savedState);
     }
 
     @Test
@@ -142,13 +142,13 @@ public class MultiHandlerLibraryTest {
         WindowInsetsCompat top = new WindowInsetsCompat(24, new InsetsImpl());
         assertSame(top, listener.onApplyWindowInsets(root, top));
         assertFalse(top.insetsImpl.isConsumed()); // the walk reads the behaviors and consumes nothing
-        assertTrue(root.v == top && root.z && !root.willNotDraw());
+        assertTrue(root.lastInsets == top && root.drawStatusBarBackground && !root.willNotDraw());
         WindowInsetsCompat none = new WindowInsetsCompat(0, new InsetsImpl());
         listener.onApplyWindowInsets(root, none);
-        assertTrue(!root.z && root.willNotDraw());
-        root.z = true;
+        assertTrue(!root.drawStatusBarBackground && root.willNotDraw());
+        root.drawStatusBarBackground = true;
         listener.onApplyWindowInsets(root, none); // unchanged insets: nothing is redone
-        assertTrue(root.z);
+        assertTrue(root.drawStatusBarBackground);
 
         OpenNestedScrollView scroll = new OpenNestedScrollView(app);
         View content = new View(app);
@@ -157,9 +157,9 @@ public class MultiHandlerLibraryTest {
         MultiHandler fling = new MultiHandler(scroll, 0);
         assertFalse(fling.boost(0f));
         assertTrue(fling.boost(3000f));
-        assertFalse(scroll.d.isFinished());
+        assertFalse(scroll.scroller.isFinished());
         fling.stop();
-        assertTrue(scroll.d.isFinished());
+        assertTrue(scroll.scroller.isFinished());
         assertEquals(-scroll.getVerticalScrollFactorCompat(), fling.getScrollFactor(), 0f);
 
         OpenSwipeDismissBehavior swipe = new OpenSwipeDismissBehavior();
@@ -226,20 +226,20 @@ public class MultiHandlerLibraryTest {
 
     @Test
     public void playServicesRolesAndRequestTreeNodeName() {
-        b_2 client = new b_2();
-        client.d = rec(ConnectionCallbacks.class);
-        client.b = rec(zabz.class);
+        CompositeClient client = new CompositeClient();
+        client.callbacks = rec(ConnectionCallbacks.class);
+        client.otherCallbacks = rec(zabz.class);
         MultiHandler cb = new MultiHandler(client, 0);
         ConnectionResult failed = new ConnectionResult(ConnectionResult.NETWORK_ERROR);
         cb.zaa(failed);
-        assertSame(failed, client.r);
+        assertSame(failed, client.result);
         cb.zab(null);
-        assertSame(ConnectionResult.RESULT_SUCCESS, client.r);
+        assertSame(ConnectionResult.RESULT_SUCCESS, client.result);
         cb.zac(3, false);
-        assertTrue(client.s);
+        assertTrue(client.suspended);
         cb.zac(4, true);
-        assertFalse(client.s);
-        assertNull(client.r);
+        assertFalse(client.suspended);
+        assertNull(client.result);
         zzaps event = new zzaps();
         zzbk signal = new zzbk();
         new MultiHandler(rec(zzbzp.class), 0).zza(event);

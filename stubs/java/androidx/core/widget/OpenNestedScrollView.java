@@ -1,4 +1,4 @@
-/** Stand-in for the tree's NestedScrollView with its private fling internals (MH:428-465): d the scroller, and the vertical scroll factor. */
+/** Stand-in for the tree's NestedScrollView with its private fling internals: the scroller, and the vertical scroll factor. */
 package androidx.core.widget;
 
 import android.content.Context;
@@ -8,14 +8,14 @@ import android.widget.OverScroller;
 import java.lang.reflect.Field;
 
 public class OpenNestedScrollView extends NestedScrollView {
-    public final OverScroller d;
+    public final OverScroller scroller;
 
     public OpenNestedScrollView(Context context) {
         super(context);
         try {
             Field f = NestedScrollView.class.getDeclaredField("mScroller");
             f.setAccessible(true);
-            d = (OverScroller) f.get(this);
+            scroller = (OverScroller) f.get(this);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,7 +1,5 @@
 package app.collect.regex;
 
-import A1.y_2;
-
 import java.util.regex.Matcher;
 
 /**
@@ -10,20 +8,20 @@ import java.util.regex.Matcher;
  */
 public final class MatchGroupList extends kotlin.collections.AbstractList {
 
-    public final y_2 result;
+    public final Matcher matcher;
 
-    public MatchGroupList(y_2 result) {
+    public MatchGroupList(Matcher matcher) {
         super();
-        this.result = result;
+        this.matcher = matcher;
     }
 
-    @Override // I5.f_2
+    @Override
     public final int getSize() {
         // One more than groupCount() because group 0, the whole match, is also exposed.
-        return ((Matcher) this.result.d).groupCount() + 1;
+        return this.matcher.groupCount() + 1;
     }
 
-    @Override // I5.f_2, java.util.List, java.util.Collection
+    @Override
     public final boolean contains(Object obj) {
         if (!(obj instanceof String)) {
             return false;
@@ -33,15 +31,15 @@ public final class MatchGroupList extends kotlin.collections.AbstractList {
         return super.contains((String) obj);
     }
 
-    @Override // I5.f_2, java.util.List
+    @Override
     public final Object get(int index) {
-        String group = ((Matcher) this.result.d).group(index);
+        String group = this.matcher.group(index);
         // A group that did not take part in the match reads as an empty string instead of null, so
         // list entries are never null.
         return group == null ? "" : group;
     }
 
-    @Override // I5.f_2, java.util.List
+    @Override
     public final int indexOf(Object obj) {
         if (!(obj instanceof String)) {
             return -1;
@@ -49,7 +47,7 @@ public final class MatchGroupList extends kotlin.collections.AbstractList {
         return super.indexOf((String) obj);
     }
 
-    @Override // I5.f_2, java.util.List
+    @Override
     public final int lastIndexOf(Object obj) {
         if (!(obj instanceof String)) {
             return -1;

@@ -1,9 +1,7 @@
 package app.ui.placeholder;
 
-import Q.N_2;
-
 /**
- * View with no members of its own; all behaviour is inherited.
+ * Ad placeholder with no members of its own.
  */
-public final class BannerPlaceholderView extends N_2 {
+public final class BannerPlaceholderView {
 }

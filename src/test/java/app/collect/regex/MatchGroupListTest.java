@@ -2,8 +2,6 @@ package app.collect.regex;
 
 import static org.junit.Assert.*;
 
-import A1.y_2;
-
 import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -16,9 +14,7 @@ public class MatchGroupListTest {
     public void listsGroupsWithEmptyStringForAGroupThatDidNotTakePart() {
         Matcher m = Pattern.compile("(a)(b)?(c)?").matcher("xac");
         assertTrue(m.find());
-        y_2 result = new y_2();
-        result.d = m;
-        MatchGroupList groups = new MatchGroupList(result);
+        MatchGroupList groups = new MatchGroupList(m);
 
         assertEquals(4, groups.size());
         assertEquals(Arrays.asList("ac", "a", "", "c"), groups);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.view.menu.f_2;
+import androidx.appcompat.view.menu.BannerLayoutListener;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -199,7 +199,7 @@ public class CategoryActivity extends BaseActivity {
         // The banner view is always added to the container, but the layout listener that acts on
         // it is registered only once consent has been stored as true.
         if (mbrConsent) {
-            adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new f_2(this, 3));
+            adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new BannerLayoutListener(this, 3));
         }
 
         // Paging restarts from page 0 with loading allowed before the first request.

@@ -1,4 +1,4 @@
-/** Stand-in for the tree's DeferredLifecycleHelper with readable state (MH:467-476): a the delegate, b the saved bundle, c the queued actions. */
+/** Stand-in for the tree's DeferredLifecycleHelper with readable state: the delegate, the saved bundle and the queued actions. */
 package com.google.android.gms.dynamic;
 
 import android.os.Bundle;
@@ -6,7 +6,7 @@ import android.os.Bundle;
 import java.util.LinkedList;
 
 public abstract class OpenDeferredLifecycleHelper extends DeferredLifecycleHelper<LifecycleDelegate> {
-    public LifecycleDelegate a;
-    public Bundle b;
-    public LinkedList c = new LinkedList();
+    public LifecycleDelegate delegate;
+    public Bundle savedState;
+    public LinkedList pendingActions = new LinkedList();
 }

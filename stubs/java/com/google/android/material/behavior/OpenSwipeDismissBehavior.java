@@ -1,14 +1,14 @@
-/** Stand-in for the tree's SwipeDismissBehavior with a readable swipe direction (MH:249-257): d mirrors the package-private swipeDirection. */
+/** Stand-in for the tree's SwipeDismissBehavior with a readable swipe direction: direction mirrors the package-private swipeDirection. */
 package com.google.android.material.behavior;
 
 import android.view.View;
 
 public class OpenSwipeDismissBehavior extends SwipeDismissBehavior<View> {
-    public int d = swipeDirection;
+    public int direction = swipeDirection;
 
     @Override
     public void setSwipeDirection(int direction) {
         super.setSwipeDirection(direction);
-        d = direction;
+        this.direction = direction;
     }
 }

@@ -1,4 +1,4 @@
-/** Stand-in for an obfuscated multi-role listener merged into AppCompat (f_2); only kind 3 is used: the CategoryActivity banner. */
+/** Stand-in for an obfuscated multi-role listener merged into AppCompat; only kind 3 is used: the CategoryActivity banner. */
 package androidx.appcompat.view.menu;
 
 import android.content.SharedPreferences;
@@ -8,11 +8,11 @@ import com.DraveLio.memesmexicanos.ui.CategoryActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 
-public final class f_2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     private final Object owner;
     private final int kind;
 
-    public f_2(Object owner, int kind) {
+    public BannerLayoutListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
