@@ -33,22 +33,22 @@ public final class SlideAdapter extends PagerAdapter {
     public Activity activity;
     public ArrayList<SlideApi> slides;
 
-    @Override // L0.a_2
+    @Override
     public final void destroyItem(ViewGroup pager, int position, Object obj) {
         pager.removeView((View) obj);
     }
 
-    @Override // L0.a_2
+    @Override
     public final int getCount() {
         return this.slides.size();
     }
 
-    @Override // L0.a_2
+    @Override
     public final int getItemPosition(Object obj) {
         return -2;
     }
 
-    @Override // L0.a_2
+    @Override
     public final Object instantiateItem(ViewGroup pager, int position) {
         View view = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.item_slide_single, pager, false);
         TextView textView = (TextView) view.findViewById(R.id.title);
@@ -65,7 +65,7 @@ public final class SlideAdapter extends PagerAdapter {
         return view;
     }
 
-    @Override // L0.a_2
+    @Override
     public final boolean isViewFromObject(View view, Object obj) {
         return view == ((View) obj);
     }

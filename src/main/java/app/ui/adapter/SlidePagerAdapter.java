@@ -19,24 +19,24 @@ public final class SlidePagerAdapter extends PagerAdapter {
     public ArrayList<Integer> viewTypes;
     public Context context;
 
-    @Override // L0.a_2
+    @Override
     public final void destroyItem(ViewGroup pager, int position, Object obj) {
         pager.removeView((View) obj);
     }
 
-    @Override // L0.a_2
+    @Override
     public final int getCount() {
         return this.viewTypes.size();
     }
 
-    @Override // L0.a_2
+    @Override
     public final int getItemPosition(Object obj) {
         // Returning -2 lets the pager treat every page as changed and rebuild it when data
         // changes.
         return -2;
     }
 
-    @Override // L0.a_2
+    @Override
     public final Object instantiateItem(ViewGroup pager, int position) {
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
         // Default page; kept when the view type is neither 1 nor 2.
@@ -47,12 +47,12 @@ public final class SlidePagerAdapter extends PagerAdapter {
         } else if (viewType == 2) {
             view = inflater.inflate(R.layout.item_slide_pack, pager, false);
         }
-        // The page view itself serves as the page key, which f() compares by identity.
+        // The page view itself serves as the page key, which isViewFromObject() compares by identity.
         pager.addView(view);
         return view;
     }
 
-    @Override // L0.a_2
+    @Override
     public final boolean isViewFromObject(View view, Object obj) {
         return view == ((View) obj);
     }

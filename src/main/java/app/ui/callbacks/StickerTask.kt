@@ -120,7 +120,7 @@ class StickerTask(
         val adHost = target as zzu
         try {
           // Waits at most 1000 ms. On interrupt, failure or timeout, o keeps its earlier value.
-          adHost.o = adHost.c.get(1000L, TimeUnit.MILLISECONDS) as zzauy?
+          adHost.adInfo = adHost.adInfoFuture.get(1000L, TimeUnit.MILLISECONDS) as zzauy?
         } catch (e: InterruptedException) {
           zze.zza
           zzo.zzk("", e)
@@ -133,7 +133,7 @@ class StickerTask(
         }
         val builder = Uri.Builder()
         builder.scheme("https://").appendEncodedPath(zzbdu.zzd.zze() as String?)
-        val queryInfo: QueryParams = adHost.e
+        val queryInfo: QueryParams = adHost.queryInfo
         builder.appendQueryParameter("query", queryInfo.query as String?)
         builder.appendQueryParameter("pubId", queryInfo.publisherId as String?)
         builder.appendQueryParameter("mappver", queryInfo.appVersion as String?)
@@ -143,11 +143,11 @@ class StickerTask(
           builder.appendQueryParameter(key, extras[key] as String?)
         }
         var uri = builder.build()
-        val adInfo = adHost.o
+        val adInfo = adHost.adInfo
         if (adInfo != null) {
           try {
             // If zzauz is thrown, the unmodified uri is kept.
-            uri = adInfo.zzb(uri, adHost.d)
+            uri = adInfo.zzb(uri, adHost.context)
           } catch (e: zzauz) {
             zze.zza
             zzo.zzk("Unable to process ad data", e)
@@ -238,7 +238,7 @@ class StickerTask(
         }
       }
       else -> {
-        val webView: WebView? = (target as zzu).f
+        val webView: WebView? = (target as zzu).webView
         // The ad mode returns the URL to load (the download modes return only a failure).
         if (webView != null && result != null) {
           webView.loadUrl(result)

@@ -25,29 +25,29 @@ public class StickerTaskAdModeTest {
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     String run(zzu host) {
-        host.f = new WebView(activity);
+        host.webView = new WebView(activity);
         new StickerTask(host, 2).execute();
-        AppTestBase.waitFor(() -> shadowOf(host.f).getLastLoadedUrl() != null);
-        return shadowOf(host.f).getLastLoadedUrl();
+        AppTestBase.waitFor(() -> shadowOf(host.webView).getLastLoadedUrl() != null);
+        return shadowOf(host.webView).getLastLoadedUrl();
     }
 
     @Test
     public void adModeLoadsTheSearchQueryUrl() {
         zzu host = new zzu();
-        host.d = activity;
-        host.e = new QueryParams();
-        host.e.query = "cats";
-        host.e.publisherId = "pub";
-        host.e.appVersion = "7";
-        host.e.extraParams.put("b", "2");
-        host.e.extraParams.put("a", "1");
+        host.context = activity;
+        host.queryInfo = new QueryParams();
+        host.queryInfo.query = "cats";
+        host.queryInfo.publisherId = "pub";
+        host.queryInfo.appVersion = "7";
+        host.queryInfo.extraParams.put("b", "2");
+        host.queryInfo.extraParams.put("a", "1");
         zzauy signer = (uri, context) -> uri.buildUpon().appendQueryParameter("ms", "x").build();
-        host.c = CompletableFuture.completedFuture(signer);
+        host.adInfoFuture = CompletableFuture.completedFuture(signer);
         assertEquals("about:blank#query=cats&pubId=pub&mappver=7&a=1&b=2&ms=x", run(host));
 
         // the ad data cannot be fetched: the earlier one is kept; it fails: the query stays unsigned
-        host.c = CompletableFuture.failedFuture(new Exception());
-        host.o = (uri, context) -> {
+        host.adInfoFuture = CompletableFuture.failedFuture(new Exception());
+        host.adInfo = (uri, context) -> {
             throw new zzauz();
         };
         assertEquals("about:blank#query=cats&pubId=pub&mappver=7&a=1&b=2", run(host));

@@ -11,11 +11,11 @@ import com.google.android.gms.internal.ads.zzauy;
 import java.util.concurrent.Future;
 
 public class zzu {
-    public zzauy o;
-    public Future<?> c;
-    public Context d;
-    public QueryParams e;
-    public WebView f;
+    public zzauy adInfo;
+    public Future<?> adInfoFuture;
+    public Context context;
+    public QueryParams queryInfo;
+    public WebView webView;
 
     /** The page the search-ad query is appended to. */
     public String zzq() {
