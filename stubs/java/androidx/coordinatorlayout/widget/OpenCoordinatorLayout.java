@@ -1,4 +1,4 @@
-/** Stand-in for the tree's CoordinatorLayout with its private insets fields: the last insets and "draw the status bar background". */
+/** Stand-in for CoordinatorLayout with its private insets fields: the last insets and "draw the status bar background". */
 package androidx.coordinatorlayout.widget;
 
 import android.content.Context;

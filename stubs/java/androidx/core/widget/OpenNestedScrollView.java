@@ -1,4 +1,4 @@
-/** Stand-in for the tree's NestedScrollView with its private fling internals: the scroller, and the vertical scroll factor. */
+/** Stand-in for NestedScrollView with its private fling internals: the scroller, and the vertical scroll factor. */
 package androidx.core.widget;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/** Stand-in for an obfuscated class merged into Glide: turns a reCAPTCHA token into the next step's result. */
+/** Stand-in for a class bundled with Glide: turns a reCAPTCHA token into the next step's result. */
 package com.bumptech.glide;
 
 public abstract class TokenContinuation {

@@ -1,4 +1,4 @@
-/** Stand-in for an obfuscated multi-role listener merged into AppCompat; only kind 3 is used: the CategoryActivity banner. */
+/** Stand-in for a layout listener bundled with AppCompat; only kind 3 is used: the CategoryActivity banner. */
 package androidx.appcompat.view.menu;
 
 import android.content.SharedPreferences;

@@ -1,4 +1,4 @@
-/** Stand-in for the tree's DeferredLifecycleHelper with readable state: the delegate, the saved bundle and the queued actions. */
+/** Stand-in for DeferredLifecycleHelper with readable state: the delegate, the saved bundle and the queued actions. */
 package com.google.android.gms.dynamic;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-/** Stand-in for the tree's SwipeDismissBehavior with a readable swipe direction: direction mirrors the package-private swipeDirection. */
+/** Stand-in for SwipeDismissBehavior with a readable swipe direction: direction mirrors the package-private swipeDirection. */
 package com.google.android.material.behavior;
 
 import android.view.View;
