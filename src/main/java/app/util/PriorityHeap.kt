@@ -86,12 +86,12 @@ open class PriorityHeap : HeapOwner {
 
     fun swap(i: kotlin.Int, j: Int) {
         val items = items!!
-        val index = items[j]!!
+        val other = items[j]!!
         val node = items[i]!!
-        items[i] = index
+        items[i] = other
         items[j] = node
         // Each node's stored index is kept equal to its array slot; removeAt depends on it.
-        index.index = i
+        other.index = i
         node.index = j
     }
 

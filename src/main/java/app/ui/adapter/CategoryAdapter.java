@@ -93,16 +93,16 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 PackViewHolder packViewHolder = (PackViewHolder) viewHolder;
-                CategoryApi categoryApi2 = (CategoryApi) list.get(position);
-                packViewHolder.title.setText(categoryApi2.getTitle());
+                CategoryApi categoryApi = (CategoryApi) list.get(position);
+                packViewHolder.title.setText(categoryApi.getTitle());
                 StringBuilder sb = new StringBuilder();
                 // The subtitle is the pack count followed by " packs", for example 12 gives "12
                 // packs".
-                sb.append(categoryApi2.getPacks());
+                sb.append(categoryApi.getPacks());
                 sb.append(" packs");
                 packViewHolder.subtitle.setText(sb.toString());
-                Picasso.get().load(categoryApi2.getImage()).into(packViewHolder.image);
-                packViewHolder.itemView.setOnClickListener(new CategoryClickListener(this, categoryApi2, 0));
+                Picasso.get().load(categoryApi.getImage()).into(packViewHolder.image);
+                packViewHolder.itemView.setOnClickListener(new CategoryClickListener(this, categoryApi, 0));
                 return;
             }
             default: {
@@ -134,13 +134,13 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                     categoryViewHolder.image = (ImageView) view.findViewById(R.id.image);
                     CardView card = (CardView) view.findViewById(R.id.container);
                 } else {
-                    View view2 = inflater.inflate(R.layout.item_category_line, viewGroup, false);
-                    PackViewHolder packViewHolder = new PackViewHolder(view2);
+                    View view = inflater.inflate(R.layout.item_category_line, viewGroup, false);
+                    PackViewHolder packViewHolder = new PackViewHolder(view);
                     viewHolder = packViewHolder;
-                    packViewHolder.title = (TextView) view2.findViewById(R.id.name);
-                    packViewHolder.subtitle = (TextView) view2.findViewById(R.id.packs);
-                    packViewHolder.image = (ImageView) view2.findViewById(R.id.image);
-                    RelativeLayout container = (RelativeLayout) view2.findViewById(R.id.container);
+                    packViewHolder.title = (TextView) view.findViewById(R.id.name);
+                    packViewHolder.subtitle = (TextView) view.findViewById(R.id.packs);
+                    packViewHolder.image = (ImageView) view.findViewById(R.id.image);
+                    RelativeLayout container = (RelativeLayout) view.findViewById(R.id.container);
                 }
                 return viewHolder;
             }

@@ -17,13 +17,13 @@ import java.util.List;
  */
 public final class FavoriteClickListener implements View.OnClickListener {
 
-    public final FavoritesAdapter fragment;
+    public final FavoritesAdapter adapter;
     public final StickerPack pack;
     public final StickerPackViewHolder holder;
     public final int position;
 
     public FavoriteClickListener(FavoritesAdapter favoritesAdapter, StickerPack stickerPack, StickerPackViewHolder viewHolder, int position) {
-        this.fragment = favoritesAdapter;
+        this.adapter = favoritesAdapter;
         this.pack = stickerPack;
         this.holder = viewHolder;
         this.position = position;
@@ -51,23 +51,23 @@ public final class FavoriteClickListener implements View.OnClickListener {
             // not persisted.
             Hawk.put("favorite", list);
             ImageView imageView = this.holder.favoriteIcon;
-            Resources resources = this.fragment.activity.getResources();
+            Resources resources = this.adapter.activity.getResources();
             ThreadLocal<TypedValue> threadLocal = drawables.ThemeHolder.threadLocal;
             imageView.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(resources, 2131231043, null));
             return;
         }
         list.remove(index);
         Hawk.put("favorite", list);
-        ImageView imageView2 = this.holder.favoriteIcon;
-        Resources resources2 = this.fragment.activity.getResources();
-        ThreadLocal<TypedValue> threadLocal2 = drawables.ThemeHolder.threadLocal;
-        imageView2.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(resources2, 2131231044, null));
+        ImageView imageView = this.holder.favoriteIcon;
+        Resources resources = this.adapter.activity.getResources();
+        ThreadLocal<TypedValue> threadLocal = drawables.ThemeHolder.threadLocal;
+        imageView.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(resources, 2131231044, null));
         // In favourites-only mode the row is dropped at once; position is the index captured at
         // bind time, so it must still be valid.
-        if (this.fragment.showFavoritesOnly) {
-            this.fragment.packs.remove(this.position);
-            this.fragment.notifyItemRemoved(this.position);
-            this.fragment.notifyDataSetChanged();
+        if (this.adapter.showFavoritesOnly) {
+            this.adapter.packs.remove(this.position);
+            this.adapter.notifyItemRemoved(this.position);
+            this.adapter.notifyDataSetChanged();
         }
     }
 }

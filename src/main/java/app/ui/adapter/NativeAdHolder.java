@@ -20,25 +20,25 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
  */
 public final class NativeAdHolder extends RecyclerView.ViewHolder {
 
-    public final FavoritesAdapter fragment;
+    public final FavoritesAdapter adapter;
     public NativeAd nativeAd;
     public FrameLayout adContainer;
 
     public NativeAdHolder(FavoritesAdapter favoritesAdapter, View view) {
         super(view);
-        this.fragment = favoritesAdapter;
+        this.adapter = favoritesAdapter;
         // With no activity the holder is left without a container and no ad is loaded.
         if (favoritesAdapter.activity == null) {
             return;
         }
-        SharedPreferences sharedPreferences = this.fragment.activity.getSharedPreferences("status_app", 0);
+        SharedPreferences sharedPreferences = this.adapter.activity.getSharedPreferences("status_app", 0);
         sharedPreferences.edit();
         this.adContainer = (FrameLayout) view.findViewById(2131362125);
         // The unit id comes from the "status_app" preferences; when the key is absent an empty id
         // is passed.
-        String str = sharedPreferences.contains("ADMIN_NATIVE_ADMOB_ID") ? sharedPreferences.getString("ADMIN_NATIVE_ADMOB_ID", null) : "";
-        Activity activity = this.fragment.activity;
-        AdLoader.Builder builder = new AdLoader.Builder(activity, str);
+        String adUnitId = sharedPreferences.contains("ADMIN_NATIVE_ADMOB_ID") ? sharedPreferences.getString("ADMIN_NATIVE_ADMOB_ID", null) : "";
+        Activity activity = this.adapter.activity;
+        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
         builder.forNativeAd(new DispatchingListener(this, 16));
         // Video ads start muted.
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();

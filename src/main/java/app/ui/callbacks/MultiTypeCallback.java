@@ -96,53 +96,52 @@ public final class MultiTypeCallback implements Callback, InstanceProvider, Obje
     public void onResultReceived(int resultCode, Serializable data)
     {
         // An unknown result code logs an empty message but is still passed on to the receiver.
-        String str1 = "";
-        String str2;
+        String message;
         switch (resultCode)
         {
 
             case 1:
-                str2 = "RESULT_INSTALL_SUCCESS";
+                message = "RESULT_INSTALL_SUCCESS";
                 break;
 
             case 2:
-                str2 = "RESULT_ALREADY_INSTALLED";
+                message = "RESULT_ALREADY_INSTALLED";
                 break;
 
             case 3:
-                str2 = "RESULT_UNSUPPORTED_ART_VERSION";
+                message = "RESULT_UNSUPPORTED_ART_VERSION";
                 break;
 
             case 4:
-                str2 = "RESULT_NOT_WRITABLE";
+                message = "RESULT_NOT_WRITABLE";
                 break;
 
             case 5:
-                str2 = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                message = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
                 break;
 
             case 6:
-                str2 = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                message = "RESULT_BASELINE_PROFILE_NOT_FOUND";
                 break;
 
             case 7:
-                str2 = "RESULT_IO_EXCEPTION";
+                message = "RESULT_IO_EXCEPTION";
                 break;
 
             case 8:
-                str2 = "RESULT_PARSE_EXCEPTION";
+                message = "RESULT_PARSE_EXCEPTION";
                 break;
 
             case 10:
-                str2 = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                message = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
                 break;
 
             case 11:
-                str2 = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                message = "RESULT_DELETE_SKIP_FILE_SUCCESS";
                 break;
 
            default:{
-              str2 = str1;
+              message = "";
               break;
            }
         }
@@ -152,11 +151,11 @@ public final class MultiTypeCallback implements Callback, InstanceProvider, Obje
         {
             // Codes 6, 7 and 8 must come with a Throwable as data; other codes may pass any value,
             // since it is ignored.
-            Log.e("ProfileInstaller", str2, (Throwable) data);
+            Log.e("ProfileInstaller", message, (Throwable) data);
         }
         else
         {
-            Log.d("ProfileInstaller", str2);
+            Log.d("ProfileInstaller", message);
         }
         ((ProfileInstallReceiver)this.target).setResultCode(resultCode);
     }
@@ -186,9 +185,9 @@ public final class MultiTypeCallback implements Callback, InstanceProvider, Obje
     @Override
     public Object get()
     {
-        final Context countainer = (Context)((InstanceHolder)this.target).instance;
+        final Context context = (Context)((InstanceHolder)this.target).instance;
         // The target must be an InstanceHolder whose instance is a Context.
-        return new EventStoreHelper(countainer, Integer.valueOf(EventStoreHelper.schemaVersion), "com.google.android.datatransport.events");
+        return new EventStoreHelper(context, Integer.valueOf(EventStoreHelper.schemaVersion), "com.google.android.datatransport.events");
     }
 
     @Override
@@ -331,9 +330,9 @@ public final class MultiTypeCallback implements Callback, InstanceProvider, Obje
                                     // without the query, with spaces turned to underscores; for
                                     // example ".../my tray.png?x=1" becomes "my_tray.png".
                                     packListFragment.stickerPacks.add(new StickerPack(androidx.recyclerview.widget.r_2.f(packApi, new StringBuilder(), ""), packApi.getName(), packApi.getPublisher(), packApi.getTrayImageFile().replaceFirst(".*/([^/?]+).*", "$1").replace(" ", "_"), packApi.getTrayImageFile(), packApi.getSize(), packApi.getDownloads(), packApi.getPremium(), packApi.getTrusted(), packApi.getCreated(), packApi.getUser(), packApi.getUserimage(), packApi.getUserid(), packApi.getPublisherEmail(), packApi.getPublisherWebsite(), packApi.getPrivacyPolicyWebsite(), packApi.getLicenseAgreementWebsite(), packApi.getAnimated(), packApi.getTelegram(), packApi.getSignal(), packApi.getWhatsapp(), packApi.getSignalurl(), packApi.getTelegramurl()));
-                                    List<StickerApi> stckerList = packApi.getStickers();
-                                    for (int j = 0; j < stckerList.size(); j++) {
-                                        StickerApi sticker = stckerList.get(j);
+                                    List<StickerApi> stickerList = packApi.getStickers();
+                                    for (int j = 0; j < stickerList.size(); j++) {
+                                        StickerApi sticker = stickerList.get(j);
                                         // The local file name is the last URL segment with ".png"
                                         // replaced by ".webp", so "a/b.png" becomes "b.webp".
                                         packListFragment.stickers.add(new Sticker(sticker.getImageFileThum(), sticker.getImageFile(), sticker.getImageFile().replaceFirst(".*/([^/?]+).*", "$1").replace(".png", ".webp"), packListFragment.emojis));
@@ -353,26 +352,25 @@ public final class MultiTypeCallback implements Callback, InstanceProvider, Obje
                                         // Insert a native ad slot after every nativeAdInterval packs
                                         if (i2 == packListFragment.adInterval) {
                                             packListFragment.adCounter = 0;
-                                            String str2;
+                                            String nativeAdType;
                                             if (defaultSharedPreferences.contains("ADMIN_NATIVE_TYPE")) {
-                                                str2 = defaultSharedPreferences.getString("ADMIN_NATIVE_TYPE", null);
+                                                nativeAdType = defaultSharedPreferences.getString("ADMIN_NATIVE_TYPE", null);
                                             } else {
-                                                str2 = "";
+                                                nativeAdType = "";
                                             }
                                             // Only "ADMOB" or "MAX" adds a slot, and each slot
                                             // also moves packIndex on so later packs line up; any
                                             // other type adds nothing.
-                                            if (str2.equals("ADMOB")) {
+                                            if (nativeAdType.equals("ADMOB")) {
                                                 packListFragment.stickerPacks.add(new StickerPack().setViewType(6));
                                                 packListFragment.packIndex = androidx.recyclerview.widget.r_2.d(1, packListFragment.packIndex);
                                             }
-                                            String str;
                                             if (defaultSharedPreferences.contains("ADMIN_NATIVE_TYPE")) {
-                                                str = defaultSharedPreferences.getString("ADMIN_NATIVE_TYPE", null);
+                                                nativeAdType = defaultSharedPreferences.getString("ADMIN_NATIVE_TYPE", null);
                                             } else {
-                                                str = "";
+                                                nativeAdType = "";
                                             }
-                                            if (str.equals("MAX")) {
+                                            if (nativeAdType.equals("MAX")) {
                                                 packListFragment.stickerPacks.add(new StickerPack().setViewType(7));
                                                 packListFragment.packIndex = androidx.recyclerview.widget.r_2.d(1, packListFragment.packIndex);
                                             }

@@ -104,14 +104,14 @@ public class CategoryActivity extends BaseActivity {
         data.edit();
 
         // Native ads stay on unless the admin setting is "FALSE" or the user is subscribed
-        String public_key = "";
+        String nativeType = "";
         if (data.contains("ADMIN_NATIVE_TYPE")) {
-            public_key = data.getString("ADMIN_NATIVE_TYPE", null);
+            nativeType = data.getString("ADMIN_NATIVE_TYPE", null);
         }
-        // A missing ADMIN_NATIVE_TYPE key leaves public_key as "", which is not "FALSE", so native
+        // A missing ADMIN_NATIVE_TYPE key leaves nativeType as "", which is not "FALSE", so native
         // ads are enabled by default.
-        if (public_key != null) {
-            if (!public_key.equals("FALSE")) {
+        if (nativeType != null) {
+            if (!nativeType.equals("FALSE")) {
                 nativeAdsEnabled = true;
 
                 String native_lines = null;
