@@ -20,15 +20,14 @@ public final class ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SupportActivity a = activity;
         // Non-short-circuit, so every invalid field shows its error.
-        if (!(FieldWatcher.check(a.nameInput) & FieldWatcher.check(a.emailInput) & FieldWatcher.check(a.messageInput))) {
+        if (!(FieldWatcher.check(activity.nameInput) & FieldWatcher.check(activity.emailInput) & FieldWatcher.check(activity.messageInput))) {
             return;
         }
-        a.progressDialog = ProgressDialog.show(a, null, a.getString(R.string.loading), true, false);
+        activity.progressDialog = ProgressDialog.show(activity, null, activity.getString(R.string.loading), true, false);
         ApiClient.getClient().create(apiRest.class)
-                .addSupport(a.emailInput.getText().toString().trim(), a.nameInput.getText().toString().trim(),
-                        a.messageInput.getText().toString().trim())
-                .enqueue(new MultiTypeCallback(a, 0));
+                .addSupport(activity.emailInput.getText().toString().trim(), activity.nameInput.getText().toString().trim(),
+                        activity.messageInput.getText().toString().trim())
+                .enqueue(new MultiTypeCallback(activity, 0));
     }
 }

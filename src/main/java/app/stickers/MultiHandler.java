@@ -185,8 +185,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
      */
     public MultiHandler(ClipData clip, int flags) {
         this.kind = 10;
-        android.view.ContentInfo.Builder r = ContentInfoHelper.createBuilder(clip, flags);
-        this.target = r;
+        this.target = ContentInfoHelper.createBuilder(clip, flags);
     }
 
     /**
@@ -274,10 +273,8 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                 boolean approved = (Boolean) result;
                 NotificationActivity act = (NotificationActivity) target;
                 if (approved) {
-                    int code = NotificationActivity.NO_FLAGS;
                     act.openSlideActivity();
                 } else {
-                    int code = NotificationActivity.NO_FLAGS;
                     // A refusal stores 2 under "permisoConcedido" before moving on; a grant moves
                     // on without writing it, and both continue to the same activity.
                     SharedPreferences p = act.getSharedPreferences("permisos", 0);
@@ -638,14 +635,14 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
             // Same rebuild as kind 25 for search results, with two differences: no reported-pack
             // filter, and lastPage plays the role of the pack index.
             case 28: {
-                boolean ok8 = resp.isSuccessful();
-                Integer zero8 = 0;
+                boolean ok = resp.isSuccessful();
+                Integer zero = 0;
                 SearchActivity s = (SearchActivity) target;
-                if (ok8 && resp.body() != null) {
+                if (ok && resp.body() != null) {
                     SharedPreferences p = s.getApplicationContext().getSharedPreferences("status_app", 0);
                     p.edit();
                     if (((List) resp.body()).size() != 0) {
-                        s.lastPage = zero8;
+                        s.lastPage = zero;
                         int oldSize = s.resultList.size();
                         s.resultList.clear();
                         s.resultsAdapter.notifyItemRangeRemoved(0, oldSize);
@@ -693,7 +690,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                             // offset counts packs since the last ad row and resets to 0 at
                             // nativeAdInterval; it is not a list index in this branch.
                             if (s.showNativeAds && (s.offset = r_2.d(1, s.offset)) == s.nativeAdInterval) {
-                                s.offset = zero8;
+                                s.offset = zero;
                                 String admKey = "ADMIN_NATIVE_TYPE";
                                 String adm = p.contains(admKey) ? p.getString(admKey, null) : "";
                                 if (adm.equals("ADMOB")) {
@@ -764,9 +761,9 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                         // This key is stored as an int and committed synchronously, unlike the
                         // string settings.
                         if (nm.equals("ADMIN_INTERSTITIAL_CLICKS") && val != null) {
-                            PrefsStore a1 = act.prefs;
+                            PrefsStore prefs = act.prefs;
                             int c = Integer.parseInt(val);
-                            SharedPreferences.Editor editor = (SharedPreferences.Editor) a1.editor;
+                            SharedPreferences.Editor editor = (SharedPreferences.Editor) prefs.editor;
                             editor.putInt("ADMIN_INTERSTITIAL_CLICKS", c);
                             editor.commit();
                         }
@@ -832,9 +829,9 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                         params.positiveListener = clickListener;
 
                         String cancel = act.getResources().getString(R.string.cancel);
-                        SplashDialogClickListener clickListener2 = new SplashDialogClickListener(this, 0);
+                        SplashDialogClickListener cancelListener = new SplashDialogClickListener(this, 0);
                         params.negativeText = cancel;
-                        params.negativeListener = clickListener2;
+                        params.negativeListener = cancelListener;
 
                         params.cancelable = false;
                         params.iconId = R.drawable.baseline_help_24;

@@ -45,7 +45,6 @@ public final class StickerDetailsClickListener implements View.OnClickListener
                 return;
 
             case 1:
-                StickerDetailsActivity activity = this.activity;
                 // The premium field is a string: "true" means the pack is locked until unlocked,
                 // "liberated" means free with no ad, and anything else means free but it may show
                 // an interstitial.

@@ -48,7 +48,6 @@ public final class StickerRewardedAdCallback extends RewardedAdLoadCallback
         {
             case 0:
                 super.onAdLoaded(rewardedAd);
-                StickerDetailsActivity activity  = this.activity;
 
                 // The ad is shown only if the user is still waiting; otherwise the loaded ad is
                 // dropped and rewardedAd stays as it was.

@@ -10,8 +10,6 @@ import app.stickers.MultiHandler;
 
 /** First run: asks for the notification permission; granted or refused, the intro follows. */
 public class NotificationActivity extends AppCompatActivity {
-    public static int NO_FLAGS = 0;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

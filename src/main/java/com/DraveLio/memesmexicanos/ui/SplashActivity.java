@@ -99,8 +99,7 @@ public class SplashActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        int finalVersionCode = versionCode;
-        ApiClient.getClient().create(apiRest.class).check(finalVersionCode).enqueue(new MultiHandler((Object) this, 29));
+        ApiClient.getClient().create(apiRest.class).check(versionCode).enqueue(new MultiHandler((Object) this, 29));
     }
 
     public final void checkUserSession() {
