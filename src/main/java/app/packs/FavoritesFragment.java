@@ -72,7 +72,7 @@ public class FavoritesFragment extends Fragment{
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.pullToRefreshFavorites);
         emptyImage = (ImageView)  rootView.findViewById(R.id.emptyimage);
         placeholderLayout = (LinearLayout) rootView.findViewById(R.id.placeholder_layout);
-        recyclerView = (RecyclerView) rootView.<RecyclerView>findViewById(R.id.favorites_recycler_view);
+        recyclerView = rootView.<RecyclerView>findViewById(R.id.favorites_recycler_view);
 
         adapter = new FavoritesAdapter(getActivity(), packs);
         // Set before the adapter is attached so the first layout already includes the header.

@@ -129,7 +129,7 @@ public final class FragmentCallback implements Callback {
                       pack.getTelegramurl()));
               List<StickerApi> stickerList = pack.getStickers();
               for (int j = 0; j < stickerList.size(); j++) {
-                StickerApi sticker = (StickerApi) stickerList.get(j);
+                StickerApi sticker = stickerList.get(j);
                 f.stickers.add(
                     new Sticker(
                         sticker.getImageFileThum(),
@@ -144,9 +144,9 @@ public final class FragmentCallback implements Callback {
               // f.stickers is a shared buffer: it is stored in Hawk under the pack id, read back
               // into the pack, then cleared for the next pack.
               Hawk.put(pack.getIdentifier() + "", f.stickers);
-              ((StickerPack) f.packs.get(f.packIndex))
+              f.packs.get(f.packIndex)
                   .setStickers(Hawk.get(pack.getIdentifier() + "", new ArrayList<Sticker>()));
-              ((StickerPack) f.packs.get(f.packIndex)).packApi = pack;
+              f.packs.get(f.packIndex).packApi = pack;
               f.stickers.clear();
               f.packIndex++;
 

@@ -92,7 +92,7 @@ class PackLoaderCallback(var state: Any?, val kind: Int) :
                 }
             val end = migration.endVersion
             // A second migration with the same start and end replaces the first, with a warning.
-            if (targetMap!!.containsKey(end)) {
+            if (targetMap.containsKey(end)) {
                 Log.w(
                     "ROOM",
                     "Overriding migration " +

@@ -108,8 +108,8 @@ public final class PackPageCallback implements Reloadable, Callback {
                     // Same store, read back and clear sequence as the first page: f.stickers is a
                     // reused buffer that must be empty at the start of each pack.
                     Hawk.put(pack.getIdentifier() + "", f.stickers);
-                    ((StickerPack) f.packs.get(f.packIndex)).setStickers(Hawk.get(pack.getIdentifier() + "", new ArrayList<Sticker>()));
-                    ((StickerPack) f.packs.get(f.packIndex)).packApi = pack;
+                    f.packs.get(f.packIndex).setStickers(Hawk.get(pack.getIdentifier() + "", new ArrayList<Sticker>()));
+                    f.packs.get(f.packIndex).packApi = pack;
                     f.stickers.clear();
                     f.packIndex++;
 

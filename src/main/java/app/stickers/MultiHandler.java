@@ -763,7 +763,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                         if (nm.equals("ADMIN_INTERSTITIAL_CLICKS") && val != null) {
                             PrefsStore prefs = act.prefs;
                             int c = Integer.parseInt(val);
-                            SharedPreferences.Editor editor = (SharedPreferences.Editor) prefs.editor;
+                            SharedPreferences.Editor editor = prefs.editor;
                             editor.putInt("ADMIN_INTERSTITIAL_CLICKS", c);
                             editor.commit();
                         }
@@ -816,7 +816,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
 
                         AlertDialogBuilder b = new AlertDialogBuilder(act);
                         String titleMsg = act.getString(R.string.titlemessage);
-                        AlertParams params = (AlertParams) b.params;
+                        AlertParams params = b.params;
                         params.title = titleMsg;
                         params.view = alertView;
 

@@ -70,7 +70,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
      * Passes id and title as the extras "id" and "title"; the receiving screen reads these keys.
      */
     public void openCategory(CategoryApi api) {
-        Intent intent = new Intent(this.activity.getApplicationContext(), (Class<?>) CategoryActivity.class);
+        Intent intent = new Intent(this.activity.getApplicationContext(), CategoryActivity.class);
         intent.putExtra("id", api.getId());
         intent.putExtra("title", api.getTitle());
         this.activity.startActivity(intent);

@@ -71,12 +71,12 @@ public final class SlideClickListener implements View.OnClickListener {
             stickerPack.setStickers((List) Hawk.get(sb3.toString(), new ArrayList()));
             // Cleared only after the stored copy has been read back.
             this.adapter.stickerImages.clear();
-            this.adapter.activity.startActivity(new Intent(this.adapter.activity, (Class<?>) StickerDetailsActivity.class).putExtra("stickerpack", stickerPack), ActivityOptions.makeScaleUpAnimation(view, (int) view.getX(), (int) view.getY(), view.getWidth(), view.getHeight()).toBundle());
+            this.adapter.activity.startActivity(new Intent(this.adapter.activity, StickerDetailsActivity.class).putExtra("stickerpack", stickerPack), ActivityOptions.makeScaleUpAnimation(view, (int) view.getX(), (int) view.getY(), view.getWidth(), view.getHeight()).toBundle());
         }
         // The checks are separate ifs rather than else-ifs, but a slide has a single type, so at
         // most one branch runs.
         if (this.adapter.slides.get(position).getType().equals("1") && this.adapter.slides.get(position).getCategory() != null) {
-            Intent intent = new Intent(this.adapter.activity.getApplicationContext(), (Class<?>) CategoryActivity.class);
+            Intent intent = new Intent(this.adapter.activity.getApplicationContext(), CategoryActivity.class);
             intent.putExtra("id", this.adapter.slides.get(position).getCategory().getId());
             intent.putExtra("title", this.adapter.slides.get(position).getCategory().getTitle());
             this.adapter.activity.startActivity(intent, ActivityOptions.makeScaleUpAnimation(view, (int) view.getX(), (int) view.getY(), view.getWidth(), view.getHeight()).toBundle());

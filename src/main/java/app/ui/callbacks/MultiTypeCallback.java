@@ -343,7 +343,7 @@ public final class MultiTypeCallback implements Callback, InstanceProvider, Obje
                                     // cleared next.
                                     Hawk.put(androidx.recyclerview.widget.r_2.f(packApi, new StringBuilder(), ""), packListFragment.stickers);
                                     ((StickerPack) packListFragment.stickerPacks.get(packListFragment.packIndex)).setStickers(Hawk.get(androidx.recyclerview.widget.r_2.f(packApi, new StringBuilder(), ""), new ArrayList()));
-                                    ((StickerPack) packListFragment.stickerPacks.get(packListFragment.packIndex)).packApi = packApi;
+                                    packListFragment.stickerPacks.get(packListFragment.packIndex).packApi = packApi;
                                     packListFragment.stickers.clear();
                                     packListFragment.packIndex = androidx.recyclerview.widget.r_2.d(1, packListFragment.packIndex);
                                     if (packListFragment.adsEnabled) {
@@ -412,7 +412,7 @@ public final class MultiTypeCallback implements Callback, InstanceProvider, Obje
             // RecaptchaAction.
             return recaptchaTasksClient.executeTask((RecaptchaAction) this.target);
         }
-        Exception ex = (Exception) Preconditions.checkNotNull(task.getException());
+        Exception ex = Preconditions.checkNotNull(task.getException());
         // A config-fetch failure resolves to an empty token instead of failing, so callers must
         // accept an empty result.
         if (ex instanceof ConfigFetchException)

@@ -56,7 +56,7 @@ public class SplashActivity extends BaseActivity {
         this.prefs.putString("ADMIN_INTERSTITIAL_TYPE", "FALSE");
         // The click count is an int, which prefs.putString cannot store, so it goes through the
         // raw editor and is committed right away.
-        SharedPreferences.Editor edit = (SharedPreferences.Editor) this.prefs.editor;
+        SharedPreferences.Editor edit = this.prefs.editor;
         edit.putInt("ADMIN_INTERSTITIAL_CLICKS", 3);
         edit.commit();
         this.prefs.putString("ADMIN_BANNER_ADMOB_ID", "");
