@@ -91,7 +91,7 @@ public class PackListFragment extends PagedFragment {
 
     /** False for packs of a user the user reported ("user_reported_<userid>" = "TRUE"). */
     public boolean isValidPack(PackApi pack) {
-        return !"TRUE".equals(requireActivity().getSharedPreferences("status_app", 0)
+        return !"TRUE".equals(requireActivity().getSharedPreferences("status_app", android.content.Context.MODE_PRIVATE)
                 .getString("user_reported_" + pack.getUserid(), ""));
     }
 }

@@ -132,7 +132,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
 
         switch (kind) {
             case 13: {
-                SharedPreferences sp = context.getSharedPreferences("com.google.android.gms.appid", 0);
+                SharedPreferences sp = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
                 this.target = sp;
 
                 // A marker file in the no-backup directory is not restored with a backup, so its
@@ -157,10 +157,10 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                             }
                         }
                     } catch (IOException e) {
-                        // Level 3 is Log.DEBUG; a failure to create the marker is only logged and
+                        // A failure to create the marker is only logged and
                         // the preferences are left untouched, so the check repeats on the next
                         // start.
-                        if (Log.isLoggable("FirebaseMessaging", 3)) {
+                        if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                             Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.getMessage());
                         }
                     }
@@ -171,7 +171,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                 StringBuilder buffer = Diagnostics.buffer;
                 ActivityManager manager = (ActivityManager) context.getSystemService("activity");
                 // a seventh of the memory class in bytes, the large one when the app asks for a large heap
-                int cacheSize = (int) (((context.getApplicationInfo().flags & 0x100000) != 0
+                int cacheSize = (int) (((context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_LARGE_HEAP) != 0
                         ? manager.getLargeMemoryClass() : manager.getMemoryClass()) * 1048576L / 7L);
                 this.target = new MemoryCache(cacheSize);
                 return;
@@ -250,9 +250,9 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
             return false;
 
         WeakHashMap viewMap = ViewCompat.viewMap;
-        // Layout direction 1 is RTL. Swipe direction 0 in RTL or 1 in LTR mirrors the move, so a
+        // Swipe direction 0 in RTL or 1 in LTR mirrors the move, so a
         // 300 px wide child is shifted by -300 instead of +300.
-        boolean isRtl = child.getLayoutDirection() == 1;
+        boolean isRtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         boolean mirror = (swipe.d == 0 && isRtl) || (swipe.d == 1 && !isRtl);
         int width = child.getWidth();
         int shift = mirror ? -width : width;
@@ -277,7 +277,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                 } else {
                     // A refusal stores 2 under "permisoConcedido" before moving on; a grant moves
                     // on without writing it, and both continue to the same activity.
-                    SharedPreferences p = act.getSharedPreferences("permisos", 0);
+                    SharedPreferences p = act.getSharedPreferences("permisos", Context.MODE_PRIVATE);
                     p.edit().putInt("permisoConcedido", 2).apply();
                     act.openSlideActivity();
                 }
@@ -527,7 +527,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                 Integer zero = 0;
                 CategoryActivity act = (CategoryActivity) target;
                 if (ok && resp.body() != null) {
-                    SharedPreferences p = act.getApplicationContext().getSharedPreferences("status_app", 0);
+                    SharedPreferences p = act.getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
                     p.edit();
                     if (((List) resp.body()).size() != 0) {
                         // offset tracks the index in packs of the pack just added; it must start
@@ -639,7 +639,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                 Integer zero = 0;
                 SearchActivity s = (SearchActivity) target;
                 if (ok && resp.body() != null) {
-                    SharedPreferences p = s.getApplicationContext().getSharedPreferences("status_app", 0);
+                    SharedPreferences p = s.getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
                     p.edit();
                     if (((List) resp.body()).size() != 0) {
                         s.lastPage = zero;
@@ -915,10 +915,10 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                     key = new byte[size];
                     cs.random.nextBytes(key);
                     SharedPreferences.Editor e = pr.edit();
-                    e.putString("cipher_key", Base64.encodeToString(key, 0));
+                    e.putString("cipher_key", Base64.encodeToString(key, Base64.DEFAULT));
                     e.commit();
                 } else {
-                    key = Base64.decode(saved, 0);
+                    key = Base64.decode(saved, Base64.DEFAULT);
                 }
                 cs.key = key;
             }

@@ -24,7 +24,7 @@ public final class ViewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.waitingForAd = Boolean.TRUE;
         message.setText(R.string.loading);
-        String unit = activity.getSharedPreferences("status_app", 0).getString("ADMIN_REWARDED_ADMOB_ID", "");
+        String unit = activity.getSharedPreferences("status_app", android.content.Context.MODE_PRIVATE).getString("ADMIN_REWARDED_ADMOB_ID", "");
         RewardedAd.load(activity, unit, new AdRequest.Builder().build(), new StickerRewardedAdCallback(activity, 0));
     }
 }

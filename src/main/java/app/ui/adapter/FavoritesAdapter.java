@@ -42,7 +42,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public FavoritesAdapter(Activity activity, ArrayList packs) {
         this.activity = activity;
         this.packs = packs;
-        SharedPreferences prefs = activity.getSharedPreferences("status_app", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("status_app", Context.MODE_PRIVATE);
         if ("ADMOB".equals(prefs.getString("ADMIN_INTERSTITIAL_TYPE", ""))) {
             InterstitialAd.load(activity, prefs.getString("ADMIN_INTERSTITIAL_ADMOB_ID", ""),
                     new AdRequest.Builder().build(), new InterstitialLoadCallback(this, 0));
@@ -51,7 +51,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /** The native-ad interval as CategoryActivity reads it (ADMIN_NATIVE_LINES, else 5); 0 when native ads are off. */
     public static int nativeAdInterval(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("status_app", 0);
+        SharedPreferences prefs = context.getSharedPreferences("status_app", Context.MODE_PRIVATE);
         if ("FALSE".equals(prefs.getString("ADMIN_NATIVE_TYPE", "")) || "TRUE".equals(prefs.getString("SUBSCRIBED", ""))) {
             return 0;
         }
@@ -126,7 +126,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * pack. Otherwise the pack opens at once.
      */
     private void openPack(StickerPack pack) {
-        SharedPreferences prefs = activity.getSharedPreferences("status_app", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("status_app", Context.MODE_PRIVATE);
         prefs.edit().putInt("ADMOB_INTERSTITIAL_COUNT_CLICKS", prefs.getInt("ADMOB_INTERSTITIAL_COUNT_CLICKS", 0) + 1).commit();
         pendingPack = pack;
         if (interstitialAd != null

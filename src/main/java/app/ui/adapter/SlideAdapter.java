@@ -45,7 +45,7 @@ public final class SlideAdapter extends PagerAdapter {
 
     @Override // L0.a_2
     public final int getItemPosition(Object obj) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override // L0.a_2
@@ -55,7 +55,7 @@ public final class SlideAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) view.findViewById(2131362163);
         // Slide titles arrive Base64-encoded and are decoded as UTF-8; text that is not valid
         // Base64 makes decode throw.
-        textView.setText(new String(Base64.decode(this.slides.get(position).getTitle(), 0), Charset.forName("UTF-8")));
+        textView.setText(new String(Base64.decode(this.slides.get(position).getTitle(), Base64.DEFAULT), Charset.forName("UTF-8")));
         ((CardView) view.findViewById(2131362006)).setOnClickListener(new SlideClickListener(this, position));
         RequestCreator request = Picasso.get().load(this.slides.get(position).getImage());
         // Transparent placeholder shown while the image loads.

@@ -31,9 +31,9 @@ public final class SlidePagerAdapter extends PagerAdapter {
 
     @Override // L0.a_2
     public final int getItemPosition(Object obj) {
-        // Returning -2 lets the pager treat every page as changed and rebuild it when data
+        // POSITION_NONE lets the pager treat every page as changed and rebuild it when data
         // changes.
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override // L0.a_2

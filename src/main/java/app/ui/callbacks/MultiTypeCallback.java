@@ -302,7 +302,7 @@ public final class MultiTypeCallback implements Callback, InstanceProvider, Obje
                 PackListFragment packListFragment = (PackListFragment) this.target;
                 if (packListFragment.isAdded())
                 {
-                    final SharedPreferences defaultSharedPreferences = packListFragment.requireActivity().getApplicationContext().getSharedPreferences("status_app", 0);
+                    final SharedPreferences defaultSharedPreferences = packListFragment.requireActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
                     defaultSharedPreferences.edit();
                     if (response.isSuccessful() && response.body() != null) {
                         // An empty but successful list shows the empty state; a failed or null
@@ -417,8 +417,8 @@ public final class MultiTypeCallback implements Callback, InstanceProvider, Obje
         // accept an empty result.
         if (ex instanceof ConfigFetchException)
         {
-            // Level 4 is INFO, so the message is logged only when INFO logging is on for this tag.
-            if (Log.isLoggable("RecaptchaHandler", 4))
+            // The message is logged only when INFO logging is on for this tag.
+            if (Log.isLoggable("RecaptchaHandler", Log.INFO))
             {
                 Log.i("RecaptchaHandler", "Ignoring error related to fetching recaptcha config - " + ex.getMessage());
             }

@@ -59,21 +59,21 @@ public final class StickerDetailsClickListener implements View.OnClickListener
                         // The locked case builds a bottom-anchored dialog that offers a rewarded
                         // video to unlock the pack.
                         activity.downloadDialog = new Dialog(activity, 2132017947);
-                        activity.downloadDialog.requestWindowFeature(1);
+                        activity.downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         activity.downloadDialog.setCancelable(true);
                         activity.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         final Window window = activity.downloadDialog.getWindow();
                         final WindowManager.LayoutParams layoutParams = window.getAttributes();
                         // The dialog window matches its parent on both sides.
-                        window.setLayout(-1, -1);
+                        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
                         // A gravity of 80 anchors the dialog to the bottom edge.
-                        layoutParams.gravity = 80;
+                        layoutParams.gravity = android.view.Gravity.BOTTOM;
                         layoutParams.flags = layoutParams.flags & ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 
                         window.setAttributes(layoutParams);
-                        activity.getApplicationContext().getSharedPreferences("status_app", 0).edit();
+                        activity.getApplicationContext().getSharedPreferences("status_app", android.content.Context.MODE_PRIVATE).edit();
 
                         // The dialog becomes non-cancelable here, overriding the earlier true, so
                         // it closes only through the close button or the key listener.
@@ -103,14 +103,14 @@ public final class StickerDetailsClickListener implements View.OnClickListener
                 else
                 {
                     StickerDetailsActivity appActivity = activity.currentActivity;
-                    final SharedPreferences preferences = appActivity.getSharedPreferences("status_app", 0);
+                    final SharedPreferences preferences = appActivity.getSharedPreferences("status_app", android.content.Context.MODE_PRIVATE);
                     final SharedPreferences.Editor editor = preferences.edit();
 
                     // A stored click count of 0 skips the interstitial; any other value shows one
                     // and resets the count to 0 afterwards.
                     if (preferences.getInt("ADMOB_INTERSTITIAL_COUNT_CLICKS", 0) != 0)
                     {
-                        final SharedPreferences typePreferences = appActivity.getSharedPreferences("status_app", 0);
+                        final SharedPreferences typePreferences = appActivity.getSharedPreferences("status_app", android.content.Context.MODE_PRIVATE);
                         typePreferences.edit();
 
                         // A missing ADMIN_INTERSTITIAL_TYPE is read as an empty string, so only an

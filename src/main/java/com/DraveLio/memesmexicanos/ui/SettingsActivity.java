@@ -68,7 +68,7 @@ public class SettingsActivity extends BaseActivity {
 
         // This opens an editor on "status_app" but never writes or commits, so stored preferences
         // stay as they are.
-        getApplicationContext().getSharedPreferences("status_app", 0).edit();
+        getApplicationContext().getSharedPreferences("status_app", MODE_PRIVATE).edit();
 
         // Obtener referencias a las vistas
         versionText = findViewById(R.id.version_text);

@@ -93,7 +93,7 @@ public class StickerDetailsActivity extends AppCompatActivity {
         completedView = findViewById(R.id.details_completed);
         findViewById(R.id.details_add).setOnClickListener(new StickerDetailsClickListener(this, 1));
         findViewById(R.id.details_share).setOnClickListener(new StickerDetailsClickListener(this, 2));
-        if ("ADMOB".equals(getSharedPreferences("status_app", 0).getString("ADMIN_INTERSTITIAL_TYPE", ""))) {
+        if ("ADMOB".equals(getSharedPreferences("status_app", MODE_PRIVATE).getString("ADMIN_INTERSTITIAL_TYPE", ""))) {
             loadInterstitialAd();
         }
     }
@@ -112,7 +112,7 @@ public class StickerDetailsActivity extends AppCompatActivity {
     }
 
     public void loadInterstitialAd() {
-        InterstitialAd.load(this, getSharedPreferences("status_app", 0).getString("ADMIN_INTERSTITIAL_ADMOB_ID", ""),
+        InterstitialAd.load(this, getSharedPreferences("status_app", MODE_PRIVATE).getString("ADMIN_INTERSTITIAL_ADMOB_ID", ""),
                 new AdRequest.Builder().build(), new InterstitialLoadCallback(this, 1));
     }
 

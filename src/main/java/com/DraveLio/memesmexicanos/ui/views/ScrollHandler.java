@@ -21,8 +21,8 @@ public class ScrollHandler extends ScrollBehavior {
     @Override
     public final boolean isVerticalScroll(int axes, View child) {
         BubbleNavigationConstraintView bubbleLayout = (BubbleNavigationConstraintView) child;
-        // 2 is ViewCompat.SCROLL_AXIS_VERTICAL; any horizontal bit in axes makes the check fail.
-        return axes == 2;
+        // Any horizontal bit in axes makes the check fail.
+        return axes == View.SCROLL_AXIS_VERTICAL;
     }
 
     @Override
