@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/** C10: QueryDispatch.query hands every argument to the listener's query, in order, which queries a provider. */
+/** QueryDispatch.query hands every argument to the listener's query, in order, which queries a provider. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryDispatchTest {
     @Test

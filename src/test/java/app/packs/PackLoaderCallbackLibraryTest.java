@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
 
-/** C7: the library roles of PackLoaderCallback. */
+/** The library roles of PackLoaderCallback. */
 @RunWith(RobolectricTestRunner.class)
 public class PackLoaderCallbackLibraryTest {
     static SchemaMigration m(int from, int to, String name) {

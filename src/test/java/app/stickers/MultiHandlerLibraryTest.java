@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
 
-/** C8: the library roles of MultiHandler. */
+/** The library roles of MultiHandler. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiHandlerLibraryTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -7,7 +7,7 @@ import coroutines.Node;
 
 import org.junit.Test;
 
-/** C4: the folding steps over context elements. */
+/** The folding steps over context elements. */
 public class CombinerFunctionTest {
     final Node a = new Node() {}, b = new Node() {}, c = new Node() {};
     final Element plain = new Element() {};

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/** C6: the library roles of MultiHolder. */
+/** The library roles of MultiHolder. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiHolderLibraryTest {
     @Test

@@ -7,7 +7,7 @@ import coroutines.HeapOwner;
 
 import org.junit.Test;
 
-/** C1: the heap keeps the smallest node first and every node's index equal to its slot. */
+/** The heap keeps the smallest node first and every node's index equal to its slot. */
 public class PriorityHeapTest {
     static class N implements HeapNode {
         final int v;

@@ -8,7 +8,7 @@ import coroutine.CancellationContext;
 
 import org.junit.Test;
 
-/** C2: cancelling channel cells, the receiver cleanup wait, new segments and the closed state. */
+/** Cancelling channel cells, the receiver cleanup wait, new segments and the closed state. */
 public class ChannelSegmentTest {
     final CancellationContext ctx = new CancellationContext() {};
     final Channel channel = new Channel();

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C5: the two messages of a fragment put into an unsuitable container. */
+/** The two messages of a fragment put into an unsuitable container. */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerExceptionTest {
     @Test

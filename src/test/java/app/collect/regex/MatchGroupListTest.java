@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** C3: the groups of a regex match as a list. */
+/** The groups of a regex match as a list. */
 public class MatchGroupListTest {
     @Test
     public void listsGroupsWithEmptyStringForAGroupThatDidNotTakePart() {

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
 
-/** C9: the library roles of MultiTypeCallback. */
+/** The library roles of MultiTypeCallback. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiTypeCallbackLibraryTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C11: SplashDialogClickListener's default (ads SDK) action. */
+/** SplashDialogClickListener's default (ads SDK) action. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashDialogClickListenerLibraryTest {
     @Test

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C11: StickerTask's ad mode builds the search-ad query URL and loads it into the WebView. */
+/** StickerTask's ad mode builds the search-ad query URL and loads it into the WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTaskAdModeTest {
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

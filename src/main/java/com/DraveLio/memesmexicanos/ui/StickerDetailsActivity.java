@@ -67,7 +67,7 @@ public class StickerDetailsActivity extends AppCompatActivity {
         stickerPack = (StickerPack) getIntent().getSerializableExtra("stickerpack");
         packInfo = stickerPack.packApi;
         if (packInfo == null) {
-            // Slides build packs without packApi (S24): StickerTask needs only the animated flag.
+            // Slides build packs without packApi: StickerTask needs only the animated flag.
             JsonObject json = new JsonObject();
             json.addProperty("animated", String.valueOf(stickerPack.animatedStickerPack));
             packInfo = new Gson().fromJson(json, PackApi.class);

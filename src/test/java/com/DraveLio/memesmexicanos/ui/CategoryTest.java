@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A8-A9: the categories tab and the category screen it opens, against the backend stand-in. */
+/** The categories tab and the category screen it opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest extends AppTestBase {
     static CategoryActivity open(int id, String title) {

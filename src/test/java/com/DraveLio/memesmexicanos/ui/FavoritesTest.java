@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A11: the heart on a pack row and the favourites tab; a pack row's tap and the list's interstitial. */
+/** The heart on a pack row and the favourites tab; a pack row's tap and the list's interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest extends AppTestBase {
     @Test

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A5-A7, A10: HomeActivity, its feed, slides and paged pack list against the backend stand-in. */
+/** HomeActivity, its feed, slides and paged pack list against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h300dp")
 public class HomeTest extends AppTestBase {

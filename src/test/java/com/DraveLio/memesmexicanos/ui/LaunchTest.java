@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
-/** A1-A4: the splash, the update notice, the first run and the intro slides. */
+/** The splash, the update notice, the first run and the intro slides. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends AppTestBase {
     private static SharedPreferences prefs(String name) {

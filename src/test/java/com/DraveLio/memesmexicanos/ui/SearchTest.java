@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A12: search results with native-ad rows, the empty and the error state. */
+/** Search results with native-ad rows, the empty and the error state. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends AppTestBase {
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A15 settings and A16 support. */
+/** Settings and support. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSupportTest extends AppTestBase {
     @Test

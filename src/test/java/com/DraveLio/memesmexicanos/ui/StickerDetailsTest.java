@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** A13, A14: a pack row opens its details; add (premium gate, interstitial pacing), share, the sticker provider. */
+/** A pack row opens its details; add (premium gate, interstitial pacing), share, the sticker provider. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerDetailsTest extends AppTestBase {
     private static final String PROVIDER = "content://com.DraveLio.memesmexicanos.WASticker.provider.StickerContentProvider/";
