@@ -130,7 +130,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
 
         switch (kind) {
             case 13: {
-                SharedPreferences sp = context.getSharedPreferences("com.google.android.gms.appid", 0);
+                SharedPreferences sp = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
                 this.target = sp;
 
                 // A marker file in the no-backup directory is not restored with a backup, so its
@@ -155,10 +155,10 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                             }
                         }
                     } catch (IOException e) {
-                        // Level 3 is Log.DEBUG; a failure to create the marker is only logged and
+                        // A failure to create the marker is only logged and
                         // the preferences are left untouched, so the check repeats on the next
                         // start.
-                        if (Log.isLoggable("FirebaseMessaging", 3)) {
+                        if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                             Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.getMessage());
                         }
                     }
@@ -169,7 +169,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                 StringBuilder buffer = Diagnostics.buffer;
                 ActivityManager manager = (ActivityManager) context.getSystemService("activity");
                 // a seventh of the memory class in bytes, the large one when the app asks for a large heap
-                int cacheSize = (int) (((context.getApplicationInfo().flags & 0x100000) != 0
+                int cacheSize = (int) (((context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_LARGE_HEAP) != 0
                         ? manager.getLargeMemoryClass() : manager.getMemoryClass()) * 1048576L / 7L);
                 this.target = new MemoryCache(cacheSize);
                 return;
@@ -183,8 +183,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
      */
     public MultiHandler(ClipData clip, int flags) {
         this.kind = 10;
-        android.view.ContentInfo.Builder r = ContentInfoHelper.createBuilder(clip, flags);
-        this.target = r;
+        this.target = ContentInfoHelper.createBuilder(clip, flags);
     }
 
     /**
@@ -249,9 +248,9 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
             return false;
 
         WeakHashMap viewMap = ViewCompat.viewMap;
-        // Layout direction 1 is RTL. Swipe direction 0 in RTL or 1 in LTR mirrors the move, so a
+        // Swipe direction 0 in RTL or 1 in LTR mirrors the move, so a
         // 300 px wide child is shifted by -300 instead of +300.
-        boolean isRtl = child.getLayoutDirection() == 1;
+        boolean isRtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         boolean mirror = (swipe.direction == 0 && isRtl) || (swipe.direction == 1 && !isRtl);
         int width = child.getWidth();
         int shift = mirror ? -width : width;
@@ -272,13 +271,11 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                 boolean approved = (Boolean) result;
                 NotificationActivity act = (NotificationActivity) target;
                 if (approved) {
-                    int code = NotificationActivity.NO_FLAGS;
                     act.openSlideActivity();
                 } else {
-                    int code = NotificationActivity.NO_FLAGS;
                     // A refusal stores 2 under "permisoConcedido" before moving on; a grant moves
                     // on without writing it, and both continue to the same activity.
-                    SharedPreferences p = act.getSharedPreferences("permisos", 0);
+                    SharedPreferences p = act.getSharedPreferences("permisos", Context.MODE_PRIVATE);
                     p.edit().putInt("permisoConcedido", 2).apply();
                     act.openSlideActivity();
                 }
@@ -528,7 +525,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                 Integer zero = 0;
                 CategoryActivity act = (CategoryActivity) target;
                 if (ok && resp.body() != null) {
-                    SharedPreferences p = act.getApplicationContext().getSharedPreferences("status_app", 0);
+                    SharedPreferences p = act.getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
                     p.edit();
                     if (((List) resp.body()).size() != 0) {
                         // offset tracks the index in packs of the pack just added; it must start
@@ -636,14 +633,14 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
             // Same rebuild as kind 25 for search results, with two differences: no reported-pack
             // filter, and lastPage plays the role of the pack index.
             case 28: {
-                boolean ok8 = resp.isSuccessful();
-                Integer zero8 = 0;
+                boolean ok = resp.isSuccessful();
+                Integer zero = 0;
                 SearchActivity s = (SearchActivity) target;
-                if (ok8 && resp.body() != null) {
-                    SharedPreferences p = s.getApplicationContext().getSharedPreferences("status_app", 0);
+                if (ok && resp.body() != null) {
+                    SharedPreferences p = s.getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
                     p.edit();
                     if (((List) resp.body()).size() != 0) {
-                        s.lastPage = zero8;
+                        s.lastPage = zero;
                         int oldSize = s.resultList.size();
                         s.resultList.clear();
                         s.resultsAdapter.notifyItemRangeRemoved(0, oldSize);
@@ -691,7 +688,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                             // offset counts packs since the last ad row and resets to 0 at
                             // nativeAdInterval; it is not a list index in this branch.
                             if (s.showNativeAds && ++s.offset == s.nativeAdInterval) {
-                                s.offset = zero8;
+                                s.offset = zero;
                                 String admKey = "ADMIN_NATIVE_TYPE";
                                 String adm = p.contains(admKey) ? p.getString(admKey, null) : "";
                                 if (adm.equals("ADMOB")) {
@@ -762,9 +759,9 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                         // This key is stored as an int and committed synchronously, unlike the
                         // string settings.
                         if (nm.equals("ADMIN_INTERSTITIAL_CLICKS") && val != null) {
-                            PrefsStore a1 = act.prefs;
+                            PrefsStore prefs = act.prefs;
                             int c = Integer.parseInt(val);
-                            SharedPreferences.Editor editor = (SharedPreferences.Editor) a1.editor;
+                            SharedPreferences.Editor editor = prefs.editor;
                             editor.putInt("ADMIN_INTERSTITIAL_CLICKS", c);
                             editor.commit();
                         }
@@ -817,7 +814,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
 
                         AlertDialogBuilder b = new AlertDialogBuilder(act);
                         String titleMsg = act.getString(R.string.titlemessage);
-                        AlertParams params = (AlertParams) b.params;
+                        AlertParams params = b.params;
                         params.title = titleMsg;
                         params.view = alertView;
 
@@ -830,9 +827,9 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                         params.positiveListener = clickListener;
 
                         String cancel = act.getResources().getString(R.string.cancel);
-                        SplashDialogClickListener clickListener2 = new SplashDialogClickListener(this, 0);
+                        SplashDialogClickListener cancelListener = new SplashDialogClickListener(this, 0);
                         params.negativeText = cancel;
-                        params.negativeListener = clickListener2;
+                        params.negativeListener = cancelListener;
 
                         params.cancelable = false;
                         params.iconId = R.drawable.baseline_help_24;
@@ -916,10 +913,10 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
                     key = new byte[size];
                     cs.random.nextBytes(key);
                     SharedPreferences.Editor e = pr.edit();
-                    e.putString("cipher_key", Base64.encodeToString(key, 0));
+                    e.putString("cipher_key", Base64.encodeToString(key, Base64.DEFAULT));
                     e.commit();
                 } else {
-                    key = Base64.decode(saved, 0);
+                    key = Base64.decode(saved, Base64.DEFAULT);
                 }
                 cs.key = key;
             }

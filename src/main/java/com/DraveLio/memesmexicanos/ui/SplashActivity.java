@@ -56,7 +56,7 @@ public class SplashActivity extends BaseActivity {
         this.prefs.putString("ADMIN_INTERSTITIAL_TYPE", "FALSE");
         // The click count is an int, which prefs.putString cannot store, so it goes through the
         // raw editor and is committed right away.
-        SharedPreferences.Editor edit = (SharedPreferences.Editor) this.prefs.editor;
+        SharedPreferences.Editor edit = this.prefs.editor;
         edit.putInt("ADMIN_INTERSTITIAL_CLICKS", 3);
         edit.commit();
         this.prefs.putString("ADMIN_BANNER_ADMOB_ID", "");
@@ -99,8 +99,7 @@ public class SplashActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        int finalVersionCode = versionCode;
-        ApiClient.getClient().create(apiRest.class).check(finalVersionCode).enqueue(new MultiHandler((Object) this, 29));
+        ApiClient.getClient().create(apiRest.class).check(versionCode).enqueue(new MultiHandler((Object) this, 29));
     }
 
     public final void checkUserSession() {

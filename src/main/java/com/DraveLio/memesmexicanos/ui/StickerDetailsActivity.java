@@ -67,7 +67,7 @@ public class StickerDetailsActivity extends AppCompatActivity {
         stickerPack = (StickerPack) getIntent().getSerializableExtra("stickerpack");
         packInfo = stickerPack.packApi;
         if (packInfo == null) {
-            // Slides build packs without packApi (S24): StickerTask needs only the animated flag.
+            // Slides build packs without packApi: StickerTask needs only the animated flag.
             JsonObject json = new JsonObject();
             json.addProperty("animated", String.valueOf(stickerPack.animatedStickerPack));
             packInfo = new Gson().fromJson(json, PackApi.class);
@@ -93,7 +93,7 @@ public class StickerDetailsActivity extends AppCompatActivity {
         completedView = findViewById(R.id.details_completed);
         findViewById(R.id.details_add).setOnClickListener(new StickerDetailsClickListener(this, 1));
         findViewById(R.id.details_share).setOnClickListener(new StickerDetailsClickListener(this, 2));
-        if ("ADMOB".equals(getSharedPreferences("status_app", 0).getString("ADMIN_INTERSTITIAL_TYPE", ""))) {
+        if ("ADMOB".equals(getSharedPreferences("status_app", MODE_PRIVATE).getString("ADMIN_INTERSTITIAL_TYPE", ""))) {
             loadInterstitialAd();
         }
     }
@@ -112,7 +112,7 @@ public class StickerDetailsActivity extends AppCompatActivity {
     }
 
     public void loadInterstitialAd() {
-        InterstitialAd.load(this, getSharedPreferences("status_app", 0).getString("ADMIN_INTERSTITIAL_ADMOB_ID", ""),
+        InterstitialAd.load(this, getSharedPreferences("status_app", MODE_PRIVATE).getString("ADMIN_INTERSTITIAL_ADMOB_ID", ""),
                 new AdRequest.Builder().build(), new InterstitialLoadCallback(this, 1));
     }
 
