@@ -1,5 +1,6 @@
 package app.packs;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +92,7 @@ public class PackListFragment extends PagedFragment {
 
     /** False for packs of a user the user reported ("user_reported_<userid>" = "TRUE"). */
     public boolean isValidPack(PackApi pack) {
-        return !"TRUE".equals(requireActivity().getSharedPreferences("status_app", android.content.Context.MODE_PRIVATE)
+        return !"TRUE".equals(requireActivity().getSharedPreferences("status_app", Context.MODE_PRIVATE)
                 .getString("user_reported_" + pack.getUserid(), ""));
     }
 }

@@ -1,6 +1,7 @@
 package app.packs
 
 import android.content.ContentResolver
+import android.content.Context
 import android.content.res.AssetManager
 import android.net.Uri
 import android.os.Handler
@@ -204,7 +205,7 @@ class PackLoaderCallback(var state: Any?, val kind: Int) :
         if (!fragment.isAdded) return
         ApiClient.initialize(fragment.requireActivity())
         val status =
-            fragment.requireActivity().applicationContext.getSharedPreferences("status_app", android.content.Context.MODE_PRIVATE)
+            fragment.requireActivity().applicationContext.getSharedPreferences("status_app", Context.MODE_PRIVATE)
         // The editor is opened but nothing is written.
         status.edit()
         if (response.isSuccessful && response.body() != null && !(response.body() as List<*>).isEmpty()) {

@@ -167,7 +167,7 @@ public final class MultiHandler implements DataReader, ContentBuilder, OnDelegat
             }
             default: {
                 StringBuilder buffer = Diagnostics.buffer;
-                ActivityManager manager = (ActivityManager) context.getSystemService("activity");
+                ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 // a seventh of the memory class in bytes, the large one when the app asks for a large heap
                 int cacheSize = (int) (((context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_LARGE_HEAP) != 0
                         ? manager.getLargeMemoryClass() : manager.getMemoryClass()) * 1048576L / 7L);

@@ -1,5 +1,6 @@
 package app.views;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public final class ViewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.waitingForAd = Boolean.TRUE;
         message.setText(R.string.loading);
-        String unit = activity.getSharedPreferences("status_app", android.content.Context.MODE_PRIVATE).getString("ADMIN_REWARDED_ADMOB_ID", "");
+        String unit = activity.getSharedPreferences("status_app", Context.MODE_PRIVATE).getString("ADMIN_REWARDED_ADMOB_ID", "");
         RewardedAd.load(activity, unit, new AdRequest.Builder().build(), new StickerRewardedAdCallback(activity, 0));
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -31,7 +32,7 @@ public final class NativeAdHolder extends RecyclerView.ViewHolder {
         if (favoritesAdapter.activity == null) {
             return;
         }
-        SharedPreferences sharedPreferences = this.adapter.activity.getSharedPreferences("status_app", android.content.Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = this.adapter.activity.getSharedPreferences("status_app", Context.MODE_PRIVATE);
         sharedPreferences.edit();
         this.adContainer = (FrameLayout) view.findViewById(2131362125);
         // The unit id comes from the "status_app" preferences; when the key is absent an empty id

@@ -4,6 +4,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,7 @@ public final class SlideAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup pager, int position) {
-        View view = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.item_slide_single, pager, false);
+        View view = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_slide_single, pager, false);
         TextView textView = (TextView) view.findViewById(R.id.title);
         ImageView imageView = (ImageView) view.findViewById(2131362163);
         // Slide titles arrive Base64-encoded and are decoded as UTF-8; text that is not valid

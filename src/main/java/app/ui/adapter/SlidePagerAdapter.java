@@ -38,7 +38,7 @@ public final class SlidePagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup pager, int position) {
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Default page; kept when the view type is neither 1 nor 2.
         View view = inflater.inflate(R.layout.item_slide_image, pager, false);
         int viewType = this.viewTypes.get(position).intValue();

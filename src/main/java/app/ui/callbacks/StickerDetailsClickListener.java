@@ -1,10 +1,12 @@
 package app.ui.callbacks;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -69,11 +71,11 @@ public final class StickerDetailsClickListener implements View.OnClickListener
                         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
                         // A gravity of 80 anchors the dialog to the bottom edge.
-                        layoutParams.gravity = android.view.Gravity.BOTTOM;
+                        layoutParams.gravity = Gravity.BOTTOM;
                         layoutParams.flags = layoutParams.flags & ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 
                         window.setAttributes(layoutParams);
-                        activity.getApplicationContext().getSharedPreferences("status_app", android.content.Context.MODE_PRIVATE).edit();
+                        activity.getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE).edit();
 
                         // The dialog becomes non-cancelable here, overriding the earlier true, so
                         // it closes only through the close button or the key listener.
@@ -103,14 +105,14 @@ public final class StickerDetailsClickListener implements View.OnClickListener
                 else
                 {
                     StickerDetailsActivity appActivity = activity.currentActivity;
-                    final SharedPreferences preferences = appActivity.getSharedPreferences("status_app", android.content.Context.MODE_PRIVATE);
+                    final SharedPreferences preferences = appActivity.getSharedPreferences("status_app", Context.MODE_PRIVATE);
                     final SharedPreferences.Editor editor = preferences.edit();
 
                     // A stored click count of 0 skips the interstitial; any other value shows one
                     // and resets the count to 0 afterwards.
                     if (preferences.getInt("ADMOB_INTERSTITIAL_COUNT_CLICKS", 0) != 0)
                     {
-                        final SharedPreferences typePreferences = appActivity.getSharedPreferences("status_app", android.content.Context.MODE_PRIVATE);
+                        final SharedPreferences typePreferences = appActivity.getSharedPreferences("status_app", Context.MODE_PRIVATE);
                         typePreferences.edit();
 
                         // A missing ADMIN_INTERSTITIAL_TYPE is read as an empty string, so only an

@@ -69,16 +69,15 @@ public final class StickerRewardedAdCallback extends RewardedAdLoadCallback
 
             default:
                 super.onAdLoaded(rewardedAd);
-                StickerDetailsActivity activityx  = this.activity;
 
-                if (activityx.waitingForAd)
+                if (activity.waitingForAd)
                 {
-                    activityx.downloadDialog.dismiss();
-                    activityx.waitingForAd = Boolean.FALSE;
-                    activityx.rewardedAd = rewardedAd;
+                    activity.downloadDialog.dismiss();
+                    activity.waitingForAd = Boolean.FALSE;
+                    activity.rewardedAd = rewardedAd;
 
-                    activityx.rewardedAd.show(
-                            activityx,
+                    activity.rewardedAd.show(
+                            activity,
                             new EarnedRewardListener(this, 19)
                     );
                 }

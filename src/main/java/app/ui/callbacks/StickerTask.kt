@@ -63,9 +63,9 @@ class StickerTask(
           // Animated stickers are saved from the raw stream; static ones are decoded and
           // formatted, then saved as a bitmap.
           if (activity.stickerPack!!.animatedStickerPack!! == "true"){
-            val conection:URLConnection = url.openConnection()
-            conection.connect()
-            val inputstream:InputStream = BufferedInputStream(conection.getInputStream(),8192)
+            val connection:URLConnection = url.openConnection()
+            connection.connect()
+            val inputstream:InputStream = BufferedInputStream(connection.getInputStream(),8192)
             inputstream.use { StickerDetailsActivity.saveAnimatedSticker(it,sticker.imageFileName,activity.stickerPack!!.identifier) }
             Log.e("PACKSTICKER",sticker.imageFileName)
             Log.e("PACKSTICKER",sticker.imageFileUrl)
@@ -76,9 +76,9 @@ class StickerTask(
           }
           else{
 
-          val conection:URLConnection = url.openConnection()
-          conection.connect()
-          val stream:InputStream = BufferedInputStream(conection.getInputStream(),8192)
+          val connection:URLConnection = url.openConnection()
+          connection.connect()
+          val stream:InputStream = BufferedInputStream(connection.getInputStream(),8192)
           var bitmap = stream.use { BitmapFactory.decodeStream(it) }
           bitmap = StickerDetailsActivity.formatStickerBitmap(bitmap)
           StickerDetailsActivity.saveStickerBitmap(bitmap,sticker.imageFileName,activity.stickerPack!!.identifier)
@@ -99,9 +99,9 @@ class StickerTask(
         try{
           System.out.println("Downloading Try Image")
           val url = URL(activity.stickerPack!!.trayImageUrl)
-          val conection:URLConnection = url.openConnection()
-          conection.connect()
-          val stream:InputStream = BufferedInputStream(conection.getInputStream(),8192)
+          val connection:URLConnection = url.openConnection()
+          connection.connect()
+          val stream:InputStream = BufferedInputStream(connection.getInputStream(),8192)
           // The tray image is scaled to 96×96 without filtering.
           val bitmap: Bitmap = Bitmap.createScaledBitmap(stream.use { BitmapFactory.decodeStream(it) }, 96, 96, false)
           val pack = activity.stickerPack!!
